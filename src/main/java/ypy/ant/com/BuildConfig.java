@@ -1,0 +1,5 @@
+package ypy.ant.com;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
