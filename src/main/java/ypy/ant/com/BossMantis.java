@@ -154,19 +154,19 @@ public class BossMantis extends Boss {
 	public void fly() {
 
 		if (flyleft == true) {
-			setFangXiang(Actor.LEFT);
+			setFangXiang(LEFT);
 			// Both branches subtract, so the travel direction comes from the sign of speedX, which
 			// setFangXiang flips when the facing changes.
 			winX -= speedX * 2;
 			if (winX <= view.screenW * 1 / 10) {
-				setFangXiang(Actor.RIGHT);
+				setFangXiang(RIGHT);
 				setState(S_DOWN);
 			}
 		} else {
-			setFangXiang(Actor.RIGHT);
+			setFangXiang(RIGHT);
 			winX -= speedX * 2;
 			if (winX >= view.screenW * 9 / 10) {
-				setFangXiang(Actor.LEFT);
+				setFangXiang(LEFT);
 				setState(S_DOWN);
 			}
 		}
@@ -222,13 +222,13 @@ public class BossMantis extends Boss {
 				// under FierJuLi.
 				if ((((Role) view.role).winX >= winX && !invincible)) {
 					// 人在怪的右边
-					setFangXiang(Actor.RIGHT);
+					setFangXiang(RIGHT);
 					if (((Role) view.role).winX - winX < FierJuLi) {
 						setState(S_FIRE);
 					}
 				} else if ((winX >= ((Role) view.role).winX && !invincible)) {
 					// 人在怪的左边
-					setFangXiang(Actor.LEFT);
+					setFangXiang(LEFT);
 					if (winX - ((Role) view.role).winX < FierJuLi) {
 						setState(S_FIRE);
 					}
@@ -237,12 +237,12 @@ public class BossMantis extends Boss {
 			} else {
 				if ((((Role) view.role).winX >= winX && !invincible)) {
 					// 人在怪的右边
-					setFangXiang(Actor.LEFT);
+					setFangXiang(LEFT);
 					skillT = 0;
 					setState(S_SKILL);// 特技
 				} else if ((winX >= ((Role) view.role).winX && !invincible)) {
 					// 人在怪的左边
-					setFangXiang(Actor.RIGHT);
+					setFangXiang(RIGHT);
 					skillT = 0;
 					setState(S_SKILL);// 特技
 				}
@@ -261,9 +261,9 @@ public class BossMantis extends Boss {
 		move1();
 		// Turns around inside the outer ninths of the screen so walking stays within it.
 		if (winX > view.screenW * 8 / 9) {
-			setFangXiang(Actor.LEFT);// 设置方向为左
+			setFangXiang(LEFT);// 设置方向为左
 		} else if (winX < view.screenW * 1 / 9) {
-			setFangXiang(Actor.RIGHT);
+			setFangXiang(RIGHT);
 		}
 	}
 
@@ -422,7 +422,7 @@ public class BossMantis extends Boss {
 				if ((cartoon.getCurActionID() == 6)
 						&& (cartoon.getCurFrameIndex() == 5)) {// 攻击动画攻击
 					float[] f = getBox();
-					if (fangxiang == Actor.LEFT) {
+					if (fangxiang == LEFT) {
 						// The hit box is shifted half its width toward the facing side so it
 						// covers the area in front.
 						f[0] = f[0] - f[2] / 2;
@@ -510,24 +510,24 @@ public class BossMantis extends Boss {
 							.getActionLength(C_SKILL) - 1) {
 				// During the skill action the boss moves 50 per frame and reverses at each screen
 				// edge, counting each bounce in zhuangTouCi.
-				if (fangxiang == Actor.LEFT) {
+				if (fangxiang == LEFT) {
 					winX -= 50;
 					if (winX < 0) {
 						zhuangTouCi++;
-						setFangXiang(Actor.RIGHT);
+						setFangXiang(RIGHT);
 					}
 				}
-				if (fangxiang == Actor.RIGHT) {
+				if (fangxiang == RIGHT) {
 					winX += 50;
 					if (winX > view.screenW) {
 						zhuangTouCi++;
-						setFangXiang(Actor.LEFT);
+						setFangXiang(LEFT);
 					}
 				}
 			}
 			if ((cartoon.getCurActionID() == C_SKILL) && !attack) {// 攻击动画攻击
 				float[] f = getBox();
-				if (fangxiang == Actor.LEFT) {
+				if (fangxiang == LEFT) {
 					f[0] = f[0] - f[2] / 2;
 				} else {
 					f[0] = f[0] + f[2] / 2;
@@ -589,7 +589,7 @@ public class BossMantis extends Boss {
 			this.invincible = false;
 			// Walking speed is rebuilt from the table with the sign matching the facing, since
 			// S_STAND, S_FIRE and S_SKILL zero it.
-			speedX = fangxiang == Actor.LEFT ? -view.map.bossDate[0][5]
+			speedX = fangxiang == LEFT ? -view.map.bossDate[0][5]
 					: view.map.bossDate[0][5];
 			if (cartoon != null) {
 				cartoon.setAction(C_MOVE);

@@ -225,14 +225,14 @@ public class BossSpider extends Boss {
 			// Uses non-short-circuit &; when invincible neither branch runs, so the boss neither
 			// turns nor fires.
 			if (((Role) view.role).winX >= winX & !invincible) {
-				this.setFangXiang(Boss.RIGHT);
+				this.setFangXiang(RIGHT);
 				// Fire only starts when the role is within the table's fire distance on the facing
 				// side.
 				if ((((Role) view.role).winX - this.winX) < FierJuLi) {
 					this.setState(S_FIRE);
 				}
 			} else if (this.winX >= ((Role) view.role).winX & !invincible) {
-				this.setFangXiang(Boss.LEFT);
+				this.setFangXiang(LEFT);
 				if ((this.winX - ((Role) view.role).winX) < FierJuLi) {
 					this.setState(S_FIRE);
 				}
@@ -250,9 +250,9 @@ public class BossSpider extends Boss {
 		// Turns back at the outer ninths of the screen, e.g. at screenW 900 the bounds are 800 and
 		// 100.
 		if (winX > view.screenW * 8 / 9) {
-			this.setFangXiang(Boss.LEFT);
+			this.setFangXiang(LEFT);
 		} else if (winX < view.screenW * 1 / 9) {
-			this.setFangXiang(Boss.RIGHT);
+			this.setFangXiang(RIGHT);
 		}
 	}
 

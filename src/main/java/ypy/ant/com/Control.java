@@ -509,7 +509,7 @@ public class Control {
 	};
 
 	// 0正在关闭，1表示关闭完毕
-	static int destroyedState = -1;
+	static volatile int destroyedState = -1;
 	// 游戏刚进入时绘制时间为80毫秒，随着时间的流逝会有一点点抖动，微量浮动
 	public static float dtawJunTime = 80;
 	public static long totlTime = 0;
@@ -1009,7 +1009,7 @@ public class Control {
 		activity.setContentView(view);
 	}
 
-	static boolean isLeavIngView = false;
+	static volatile boolean isLeavIngView = false;
 
 	/**
 	 * For the game view, the view is dropped only when isClear is set. Otherwise leave() is called

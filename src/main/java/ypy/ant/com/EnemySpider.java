@@ -368,7 +368,7 @@ public class EnemySpider extends Enemy {
 
 					} else {
 
-						view.role.xuanyunTime = 50;// 昏迷2秒钟
+						xuanyunTime = 50;// 昏迷2秒钟
 						setState(S_STAND);
 						invincible = false;
 					}
@@ -394,7 +394,7 @@ public class EnemySpider extends Enemy {
 
 					} else {
 
-						view.role.xuanyunTime = 50;// 昏迷2秒钟
+						xuanyunTime = 50;// 昏迷2秒钟
 						setState(S_STAND);
 						invincible = false;
 					}
@@ -419,7 +419,7 @@ public class EnemySpider extends Enemy {
 
 					} else {
 
-						view.role.xuanyunTime = 50;// 昏迷2秒钟
+						xuanyunTime = 50;// 昏迷2秒钟
 						setState(S_STAND);
 						invincible = false;
 					}
@@ -445,7 +445,7 @@ public class EnemySpider extends Enemy {
 
 					} else {
 
-						view.role.xuanyunTime = 50;// 昏迷2秒钟
+						xuanyunTime = 50;// 昏迷2秒钟
 						setState(S_STAND);
 						invincible = false;
 					}
@@ -809,7 +809,7 @@ public class EnemySpider extends Enemy {
 			}
 			break;
 		case S_THUD:
-			view.role.xuanyunTime = 50;// 昏迷2秒钟
+			xuanyunTime = 50;// 昏迷2秒钟
 			rhythm = 0;
 			if (cartoon != null) {
 				cartoon.setAction(C_HURT);

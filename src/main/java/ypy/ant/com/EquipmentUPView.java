@@ -1382,9 +1382,9 @@ public class EquipmentUPView extends MyView {
 				}
 			}else if (showstring == 3) {
 				if (Control.gold >= 50) {
-					// Buying hat 3 or hat 4 also sets haveHat, but this branch does not. init
-					// relies on haveHat to pick a hat at all.
+					// init relies on haveHat to pick a hat at all.
 					Control.haveOrdinaryStrawhat = true;
+					Control.haveHat = true;
 					Control.gold -= 50;
 				} else {
 					if (Control.language == 2){

@@ -310,10 +310,10 @@ public class GameView extends MyView {
 		initMapDate("map/mapdate/moshi0/map.dat");
 		propDate = lodeDate(Control.activity, "map/mapdate/moshi0/prop.dat");
 		kaDate = lodeDate(Control.activity, "map/mapdate/moshi0/ka.dat");
-		// Each pass copies one price from row 1 of kaDate into prices, stepping i by 2 over the
-		// row count, so kaDate.length must stay within twice the length of prices. Item index i /
-		// 2 takes column i + 1; for example i = 4 writes kaDate[1][5] into prices[2].
-		for (int i = 0; i < kaDate.length; i += 2) {
+		// Each pass copies one price from row 1 of kaDate into prices, stepping i by 2 over row
+		// 1's columns. Item index i / 2 takes column i + 1; for example i = 4 writes kaDate[1][5]
+		// into prices[2].
+		for (int i = 0; i < kaDate[1].length; i += 2) {
 			prices[(i / 2)] = kaDate[1][(i + 1)];
 		}
 
@@ -2110,10 +2110,9 @@ public class GameView extends MyView {
 				role.invincible = true;
 				role.isSkill1 = true;
 				if (Control.useCard4 == false) {
-					// Skill 1 subtracts jinengMP[1] while skill 2 subtracts jinengMP[0]. Keep
-					// these indices in step with whatever Role uses for the MP check. Card 4 being
-					// active skips the cost.
-					role.MP -= role.jinengMP[1];
+					// Skill 1 subtracts jinengMP[0] and skill 2 jinengMP[1], as Role's MP check
+					// does. Card 4 being active skips the cost.
+					role.MP -= role.jinengMP[0];
 				}
 				role.fire();
 				role.isFire = true;
@@ -2132,7 +2131,7 @@ public class GameView extends MyView {
 				role.invincible = true;
 				role.isSkill2 = true;
 				if (Control.useCard4 == false) {
-					role.MP -= role.jinengMP[0];
+					role.MP -= role.jinengMP[1];
 				}
 				role.fire();
 			} else {

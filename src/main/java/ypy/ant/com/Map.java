@@ -219,9 +219,8 @@ public class Map {
 	
 	public void addINCHOR(int x, int i) {		//掉落道具
 		for(int j = 0; j < i; j++) {
-			// The x offset uses the count i, not the loop index j, so every prop lands at the same
-			// point.
-			view.map.propV.add(new Prop(view, 0, (x + i * 24 + 24)));
+			// Each prop lands 24 further along than the one before.
+			view.map.propV.add(new Prop(view, 0, (x + j * 24 + 24)));
 		}
 	}
 	

@@ -900,9 +900,9 @@ public class ShopView extends MyView {
 
 	@Override
 	public void myOnKeyDown(int keyCode, KeyEvent event) {
-		// The back key goes to view 3, while the back button in tick goes to view 8.
+		// The back key goes to view 8, as the back button in tick does.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			changView(3, true);
+			changView(8, true);
 		}
 	}
 

@@ -1,0 +1,225 @@
+package ypy.ant.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Runs GameApp as a phone would: an 800x480 landscape screen, the manifest's permissions granted,
+ * playable music, the main looper kept running, activities that the game starts started, and the
+ * app's private files kept under target/appdata between runs. Steps drive it like a player.
+ */
+public class Game {
+
+	static final File KEPT = new File("target/appdata");
+	static final File SHOTS = new File("target/shots");
+
+	final ActivityController<GameApp> app;
+	ActivityController<MainActivity> gesture;
+	private long pumped = System.nanoTime();
+	private String screenName = "";
+
+	/** Starts the game; with keepFiles the private files of the last run come back first. */
+	public Game(boolean keepFiles) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		if (keepFiles && KEPT.isDirectory()) {
+			copy(KEPT, files);
+		}
+		app = Robolectric.buildActivity(GameApp.class).setup();
+		waitFor(0.1);
+	}
+
+	/** Runs the game for the given seconds of real time, the main looper's clock going with it. */
+	public void waitFor(double seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		do {
+			long now = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - pumped));
+			pumped = now;
+			follow();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		} while (System.nanoTime() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		copy(RuntimeEnvironment.getApplication().getFilesDir(), KEPT);
+	}
+
+	/** Starts what the game asked to start, closes a finished gesture screen, and tells screen switches. */
+	private void follow() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(app.get()).getNextStartedActivity();
+		}
+		if (next != null && next.getComponent() != null
+				&& next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+			app.pause();
+			gesture = Robolectric.buildActivity(MainActivity.class, next).setup();
+			System.out.println("screen: MainActivity");
+		} else if (next != null) {
+			System.out.println("started: " + next);
+		}
+		if (gesture != null && gesture.get().isFinishing()) {
+			gesture.pause().stop().destroy();
+			gesture = null;
+			app.resume();
+			screenName = "";
+		}
+		MyView view = Control.curView;
+		String name = view == null || view instanceof LoadView ? screenName : view.getClass().getSimpleName();
+		if (gesture == null && !name.equals(screenName)) {
+			screenName = name;
+			System.out.println("screen: " + name);
+		}
+	}
+
+	public String screen() {
+		return gesture != null ? "MainActivity" : screenName;
+	}
+
+	private Activity front() {
+		return gesture != null ? gesture.get() : app.get();
+	}
+
+	private void touch(int action, float x, float y, long down) {
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		front().getWindow().getDecorView().dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void tap(float x, float y) {
+		hold(x, y, 0.15);
+	}
+
+	public void hold(float x, float y, double seconds) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x, y, down);
+		waitFor(seconds);
+		touch(MotionEvent.ACTION_UP, x, y, down);
+		waitFor(0.15);
+	}
+
+	/** One stroke from the first point to the second. */
+	public void swipe(float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x1, y1, down);
+		for (int i = 1; i <= 20; i++) {
+			waitFor(0.015);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, down);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2, down);
+		waitFor(0.15);
+	}
+
+	public void key(int code) {
+		front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		waitFor(0.15);
+	}
+
+	/** Presses a button (ok, cancel, neutral, or its text) or picks an item (its number or text) of the dialog shown. */
+	public void dialog(String choice) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			throw new IllegalStateException("no dialog is shown");
+		}
+		AlertDialog a = (AlertDialog) d;
+		ListView list = a.getListView();
+		if (list != null) {
+			for (int i = 0; i < list.getCount(); i++) {
+				if (choice.equals(String.valueOf(i)) || String.valueOf(list.getItemAtPosition(i)).trim().equals(choice)) {
+					shadowOf(list).performItemClick(i);
+					waitFor(0.15);
+					return;
+				}
+			}
+		}
+		int[] which = choice.equals("ok") ? new int[] { AlertDialog.BUTTON_POSITIVE }
+				: choice.equals("neutral") ? new int[] { AlertDialog.BUTTON_NEUTRAL }
+				: choice.equals("cancel") ? new int[] { AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }
+				: new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL };
+		for (int w : which) {
+			Button b = a.getButton(w);
+			if (b != null && b.getVisibility() == Button.VISIBLE
+					&& (which.length < 3 || b.getText().toString().equals(choice))) {
+				b.performClick();
+				waitFor(0.15);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("the dialog has no " + choice);
+	}
+
+	/** Saves the screen as the game last drew it under target/shots/NAME.png. */
+	public void shot(String name) {
+		SHOTS.mkdirs();
+		synchronized (ShadowGameSurfaceView.class) {
+			Bitmap b = ShadowGameSurfaceView.screen;
+			try (FileOutputStream out = new FileOutputStream(new File(SHOTS, name + ".png"))) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+		System.out.println("shot: " + new File(SHOTS, name + ".png"));
+	}
+
+	/** Runs one step: wait S, tap X Y, hold X Y S, swipe X1 Y1 X2 Y2, key CODE, dialog CHOICE, shot NAME. */
+	public void step(String step) {
+		String[] w = step.trim().split("\\s+", 2);
+		String[] a = w.length > 1 ? w[1].split("\\s+") : new String[0];
+		switch (w[0]) {
+			case "wait": waitFor(Double.parseDouble(a[0])); break;
+			case "tap": tap(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
+			case "hold": hold(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Double.parseDouble(a[2])); break;
+			case "swipe": swipe(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
+			case "key": key(Integer.parseInt(a[0])); break;
+			case "dialog": dialog(w[1].trim()); break;
+			case "shot": shot(a[0]); break;
+			case "": break;
+			default: throw new IllegalArgumentException("unknown step: " + step);
+		}
+	}
+
+	private static void copy(File from, File to) {
+		to.mkdirs();
+		File[] files = from.listFiles();
+		for (File f : files == null ? new File[0] : files) {
+			try {
+				if (f.isFile()) {
+					Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
