@@ -434,6 +434,8 @@ public class MainMenuView extends MyView {
 		if (experience_b.isBeTuch) {
 			experience_b.isBeTuch = false;
 			Control.isTiYan = true;
+			// The real progress is saved first, so that readData brings it back on leaving.
+			Control.saveData();
 			control.myCliar();
 			Control.gold = 50000;
 			changView(8, true);
