@@ -27,7 +27,7 @@ public class StartTest {
 		assertNotNull(Control.control.allMediaPlayer);
 		assertTrue(Control.SoundMenu != 0);
 		// zhuangbei.dat filled the equipment tables: the crowbar's attack at level 8 is row 2, column 25.
-		short[][] table = GameView.lodeDate(game.app.get(), "map/mapdate/moshi0/zhuangbei.dat");
+		int[][] table = GameView.lodeDate(game.app.get(), "map/mapdate/moshi0/zhuangbei.dat");
 		assertEquals(table[2][25], Control.EquipmentAttack[2][8]);
 	}
 }
