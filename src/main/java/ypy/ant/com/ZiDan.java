@@ -144,7 +144,7 @@ public class ZiDan extends GameObj{
 				BossWorm bw = (BossWorm)view.map.bossV.elementAt(0);
 				if(Util.isWithCollision(getBox(), bw.getBox())){
 					bw.useHammer = true;
-					bw.setState(2);
+					bw.setState(BossWorm.S_STAND);
 					view.map.zidanV.remove(this);
 				}
 			}
