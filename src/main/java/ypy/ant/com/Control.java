@@ -839,6 +839,8 @@ public class Control {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								myCliar();
+								// The record is deleted too, so that a restart does not bring it back.
+								saveData();
 								dialog.cancel();
 								
 							}
@@ -862,6 +864,8 @@ public class Control {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								myCliar();
+								// The record is deleted too, so that a restart does not bring it back.
+								saveData();
 								dialog.cancel();
 							}
 						})
