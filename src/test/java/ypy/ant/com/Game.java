@@ -46,7 +46,7 @@ public class Game {
 	public Game(boolean keepFiles) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 60 * 60 * 1000, 0));
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
 		if (keepFiles && KEPT.isDirectory()) {
 			copy(KEPT, files);
