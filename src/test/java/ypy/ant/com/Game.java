@@ -8,10 +8,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -127,15 +129,20 @@ public class Game {
 		waitFor(0.15);
 	}
 
-	/** One stroke from the first point to the second. */
-	public void swipe(float x1, float y1, float x2, float y2) {
+	/** One stroke through the points x1 y1 x2 y2 ... */
+	public void swipe(float... xy) {
 		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, x1, y1, down);
-		for (int i = 1; i <= 20; i++) {
-			waitFor(0.015);
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, down);
+		touch(MotionEvent.ACTION_DOWN, xy[0], xy[1], down);
+		int segments = xy.length / 2 - 1;
+		int steps = Math.max(2, 20 / segments);
+		for (int p = 2; p + 1 < xy.length; p += 2) {
+			for (int i = 1; i <= steps; i++) {
+				waitFor(0.01);
+				touch(MotionEvent.ACTION_MOVE, xy[p - 2] + (xy[p] - xy[p - 2]) * i / steps,
+						xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / steps, down);
+			}
 		}
-		touch(MotionEvent.ACTION_UP, x2, y2, down);
+		touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], down);
 		waitFor(0.15);
 	}
 
@@ -178,11 +185,16 @@ public class Game {
 		throw new IllegalArgumentException("the dialog has no " + choice);
 	}
 
-	/** Saves the screen as the game last drew it under target/shots/NAME.png. */
+	/** Saves the screen as the game last drew it (or the gesture screen in front) under target/shots/NAME.png. */
 	public void shot(String name) {
 		SHOTS.mkdirs();
 		synchronized (ShadowGameSurfaceView.class) {
 			Bitmap b = ShadowGameSurfaceView.screen;
+			if (gesture != null) {
+				View v = gesture.get().getWindow().getDecorView();
+				b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+				v.draw(new Canvas(b));
+			}
 			try (FileOutputStream out = new FileOutputStream(new File(SHOTS, name + ".png"))) {
 				b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (Exception e) {
@@ -192,7 +204,7 @@ public class Game {
 		System.out.println("shot: " + new File(SHOTS, name + ".png"));
 	}
 
-	/** Runs one step: wait S, tap X Y, hold X Y S, swipe X1 Y1 X2 Y2, key CODE, dialog CHOICE, shot NAME. */
+	/** Runs one step: wait S, tap X Y, hold X Y S, swipe X1 Y1 X2 Y2 ..., key CODE, dialog CHOICE, shot NAME. */
 	public void step(String step) {
 		String[] w = step.trim().split("\\s+", 2);
 		String[] a = w.length > 1 ? w[1].split("\\s+") : new String[0];
@@ -200,7 +212,14 @@ public class Game {
 			case "wait": waitFor(Double.parseDouble(a[0])); break;
 			case "tap": tap(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
 			case "hold": hold(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Double.parseDouble(a[2])); break;
-			case "swipe": swipe(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
+			case "swipe": {
+				float[] xy = new float[a.length];
+				for (int i = 0; i < a.length; i++) {
+					xy[i] = Float.parseFloat(a[i]);
+				}
+				swipe(xy);
+				break;
+			}
 			case "key": key(Integer.parseInt(a[0])); break;
 			case "dialog": dialog(w[1].trim()); break;
 			case "shot": shot(a[0]); break;

@@ -45,19 +45,30 @@ public class ShadowGameSurfaceView extends ShadowSurfaceView {
 
 	static class Surface extends FakeSurfaceHolder {
 		private Bitmap back;
+		private Canvas backCanvas;
+		private static Canvas screenCanvas;
 
 		@Override
 		public Canvas lockCanvas() {
 			if (back == null) {
 				back = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+				backCanvas = new Canvas(back);
 			}
-			return new Canvas(back);
+			backCanvas.setMatrix(null);
+			return backCanvas;
 		}
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			// One screen bitmap (and one canvas each), drawn over at each post: a copy per frame
+			// leaves the native pixels of every old frame (1.5 MB, 12 a second) until the Java
+			// collector, which seldom runs, frees them; the process then grows to gigabytes.
 			synchronized (ShadowGameSurfaceView.class) {
-				screen = back.copy(Bitmap.Config.ARGB_8888, false);
+				if (screen == null) {
+					screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+					screenCanvas = new Canvas(screen);
+				}
+				screenCanvas.drawBitmap(back, 0, 0, null);
 			}
 		}
 	}
