@@ -336,7 +336,7 @@ public class Role extends GameObj{
 		}
 		
 		
-		FullHP=BaseHP + defense * 65;
+		FullHP=BaseHP + defense * 85;
 			HP=(int)(FullHP*bili);
 		if (Control.useSticktype == Control.Branch) {
 			shuXing=0;
