@@ -185,7 +185,7 @@ public class Game {
 		throw new IllegalArgumentException("the dialog has no " + choice);
 	}
 
-	/** Saves the screen as the game last drew it (or the gesture screen in front) under target/shots/NAME.png. */
+	/** Saves the screen as the game last drew it (or the gesture screen in front, and a dialog shown) under target/shots/NAME.png. */
 	public void shot(String name) {
 		SHOTS.mkdirs();
 		synchronized (ShadowGameSurfaceView.class) {
@@ -194,6 +194,15 @@ public class Game {
 				View v = gesture.get().getWindow().getDecorView();
 				b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 				v.draw(new Canvas(b));
+			}
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing()) {
+				View v = d.getWindow().getDecorView();
+				b = b.copy(Bitmap.Config.ARGB_8888, true);
+				Canvas c = new Canvas(b);
+				c.drawARGB(96, 0, 0, 0);
+				c.translate((b.getWidth() - v.getWidth()) / 2f, (b.getHeight() - v.getHeight()) / 2f);
+				v.draw(c);
 			}
 			try (FileOutputStream out = new FileOutputStream(new File(SHOTS, name + ".png"))) {
 				b.compress(Bitmap.CompressFormat.PNG, 100, out);
