@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +102,29 @@ public class Game {
 			screenName = name;
 			System.out.println("screen: " + name);
 		}
+	}
+
+	/** Runs the game until the condition holds or the seconds pass; tells whether it held. */
+	public boolean until(double seconds, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			waitFor(0.02);
+		}
+		return true;
+	}
+
+	/** From the main menu: Start, Go, confirm: the first level, once its buttons are up. */
+	public GameView playFirstLevel() {
+		tap(400, 384);
+		tap(50, 440);
+		tap(67, 440);
+		if (!until(10, () -> Control.curView instanceof GameView && ((GameView) Control.curView).scan_b != null)) {
+			throw new AssertionError("the first level did not start");
+		}
+		return (GameView) Control.curView;
 	}
 
 	public String screen() {

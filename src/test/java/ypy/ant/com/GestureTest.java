@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,7 @@ public class GestureTest {
 	public void drawnGestureGivesBerserkAndTheTimerFailsAnother() {
 		Game game = new Game(false);
 		game.waitFor(8);
-		game.tap(400, 384); // Start: the equipment hub
-		game.tap(50, 440); // Go: the map select
-		game.tap(67, 440); // confirm: level 1
-		assertTrue(until(game, 10, () -> Control.curView instanceof GameView && ((GameView) Control.curView).scan_b != null));
-		GameView view = (GameView) Control.curView;
+		GameView view = game.playFirstLevel();
 		Role ant = view.role;
 		// role.dat's crit chance (c0) and crit-challenge chance (c4), raised so that every hit is a
 		// critical one that starts the challenge.
@@ -55,15 +50,15 @@ public class GestureTest {
 		assertEquals(R.drawable.shoushi1 + type - 1, shadowOf(hint.getBackground()).getCreatedFromResId());
 		game.shot("gesture");
 		game.swipe(path(type));
-		assertTrue(until(game, 1, () -> !game.screen().equals("MainActivity")));
+		assertTrue(game.until(1, () -> !game.screen().equals("MainActivity")));
 		assertFalse(GameView.drawShouShi);
 		// Drawn in time: berserk.
-		assertTrue(until(game, 2, () -> ant.baoQiState != -1));
+		assertTrue(game.until(2, () -> ant.baoQiState != -1));
 		assertEquals(Role.S_BAOQI, ant.getState());
 		assertTrue(ant.baoQiTime > 0);
 		game.waitFor(0.3);
 		game.shot("berserk");
-		assertTrue(until(game, 10, () -> ant.baoQiState == -1 && !GameView.isEnemyPause));
+		assertTrue(game.until(10, () -> ant.baoQiState == -1 && !GameView.isEnemyPause));
 
 		// Another critical hit: a different stroke is not taken, and the timer fails the challenge.
 		assertTrue(fightUntilChallenge(game, view));
@@ -72,9 +67,9 @@ public class GestureTest {
 		long start = System.currentTimeMillis();
 		game.swipe(path(other));
 		assertEquals("MainActivity", game.screen());
-		assertTrue(until(game, 8, () -> !game.screen().equals("MainActivity")));
+		assertTrue(game.until(8, () -> !game.screen().equals("MainActivity")));
 		assertTrue(System.currentTimeMillis() - start > 3000);
-		assertTrue(until(game, 1, () -> !ant.critSkill));
+		assertTrue(game.until(1, () -> !ant.critSkill));
 		assertEquals(-1, ant.baoQiState);
 		assertFalse(GameView.isPause);
 		// The level goes on: the ant walks again (once a hurt or an attack in progress is over).
@@ -144,16 +139,5 @@ public class GestureTest {
 			p[2 * i + 1] = (float) (cy + r * Math.sin(a));
 		}
 		return p;
-	}
-
-	private static boolean until(Game game, double seconds, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			game.waitFor(0.02);
-		}
-		return true;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class LevelWinTest {
 		assertEquals("SelectMapView", game.screen());
 		assertEquals(0, Control.curLeave);
 		game.tap(67, 440); // confirm: level 1
-		assertTrue(until(game, 10, () -> Control.curView instanceof GameView && ((GameView) Control.curView).scan_b != null));
+		assertTrue(game.until(10, () -> Control.curView instanceof GameView && ((GameView) Control.curView).scan_b != null));
 		GameView view = (GameView) Control.curView;
 		Role ant = view.role;
 		Map map = view.map;
@@ -86,8 +85,8 @@ public class LevelWinTest {
 		assertTrue(ant.winX - ((BigImage) map.back).winX > x + 60);
 		// Jump.
 		game.tap(630, 430);
-		assertTrue(until(game, 1, () -> ant.winY < Role.roleSandY));
-		assertTrue(until(game, 3, () -> ant.winY == Role.roleSandY && !ant.isJumpIng));
+		assertTrue(game.until(1, () -> ant.winY < Role.roleSandY));
+		assertTrue(game.until(3, () -> ant.winY == Role.roleSandY && !ant.isJumpIng));
 		// Dash: quick taps on the same side.
 		boolean dashed = false;
 		for (int i = 0; i < 4 && !dashed; i++) {
@@ -95,13 +94,13 @@ public class LevelWinTest {
 			dashed = ant.chong;
 		}
 		assertTrue(dashed);
-		assertTrue(until(game, 2, () -> !ant.chong && !ant.isFire));
+		assertTrue(game.until(2, () -> !ant.chong && !ant.isFire));
 		// Skill: the dash-strike button takes its MP.
 		int mp = ant.MP;
 		game.tap(750, 330);
 		assertEquals(mp - ant.jinengMP[0], ant.MP);
 		// The worms come and hit the ant before it strikes back.
-		assertTrue(until(game, 15, () -> Role.HP < Role.FullHP));
+		assertTrue(game.until(15, () -> Role.HP < Role.FullHP));
 
 		long end = System.currentTimeMillis() + 75000;
 		while (!map.isWin && System.currentTimeMillis() < end) {
@@ -152,12 +151,12 @@ public class LevelWinTest {
 		assertEquals(1, Control.curMaxLeave);
 
 		// The result turns the points into gold; a touch then leaves for the hub.
-		assertTrue(until(game, 20, () -> Role.EquipmentUpPoint == 0 && view.successT > 60));
+		assertTrue(game.until(20, () -> Role.EquipmentUpPoint == 0 && view.successT > 60));
 		game.shot("result");
 		int gold = Control.gold;
 		assertTrue(gold > goldBefore);
 		game.tap(400, 240);
-		assertTrue(until(game, 5, () -> game.screen().equals("EquipmentUPView")));
+		assertTrue(game.until(5, () -> game.screen().equals("EquipmentUPView")));
 		assertEquals(gold, Control.gold);
 		game.tap(50, 440); // Go: the map select offers level 2
 		assertEquals("SelectMapView", game.screen());
@@ -169,16 +168,5 @@ public class LevelWinTest {
 		Control.readData();
 		assertEquals(1, Control.curMaxLeave);
 		assertEquals(gold, Control.gold);
-	}
-
-	private static boolean until(Game game, double seconds, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			game.waitFor(0.02);
-		}
-		return true;
 	}
 }

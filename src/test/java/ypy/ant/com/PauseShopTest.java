@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class PauseShopTest {
 		assertTrue(Control.haveMediumStrawhat && Control.haveCrabstick);
 		game.tap(50, 440); // Go: the map select
 		game.tap(67, 440); // confirm: level 1
-		assertTrue(until(game, 10, () -> Control.curView instanceof GameView && ((GameView) Control.curView).scan_b != null));
+		assertTrue(game.until(10, () -> Control.curView instanceof GameView && ((GameView) Control.curView).scan_b != null));
 		GameView view = (GameView) Control.curView;
 		Role ant = view.role;
 		game.waitFor(0.5);
@@ -70,7 +69,7 @@ public class PauseShopTest {
 		game.tap(260, 370);
 		assertTrue(Control.auto);
 		game.tap(593, 220); // buy the crit card
-		assertTrue(until(game, 1, () -> Control.useCard1));
+		assertTrue(game.until(1, () -> Control.useCard1));
 		assertEquals(0, Control.haveCard1Num);
 		assertEquals(2, view.map.cardV.size());
 		game.tap(260, 370);
@@ -87,25 +86,14 @@ public class PauseShopTest {
 		// The card panel slides in with the two cards.
 		game.tap(40, 200);
 		assertTrue(view.iscardShow);
-		assertTrue(until(game, 3, () -> view.scanWinX == 0));
+		assertTrue(game.until(3, () -> view.scanWinX == 0));
 		game.shot("card_panel");
 
 		// Pause again and quit to the main menu.
 		game.tap(750, 60);
 		game.waitFor(0.3);
 		game.tap(510, 370);
-		assertTrue(until(game, 5, () -> game.screen().equals("MainMenuView")));
+		assertTrue(game.until(5, () -> game.screen().equals("MainMenuView")));
 		assertFalse(GameView.isPause);
-	}
-
-	private static boolean until(Game game, double seconds, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			game.waitFor(0.02);
-		}
-		return true;
 	}
 }

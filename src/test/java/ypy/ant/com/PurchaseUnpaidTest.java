@@ -35,19 +35,11 @@ public class PurchaseUnpaidTest {
 		assertFalse(wait.isShowing());
 		assertEquals("初始化结果：init ok", ShadowToast.getTextOfLatestToast());
 
-		game.tap(400, 384); // start
-		game.tap(50, 440); // go to the map select
-		game.tap(67, 440); // play the first level
-		game.waitFor(2);
-		assertEquals("GameView", game.screen());
+		game.playFirstLevel();
 		Role.HP = 1; // the next hit takes the last HP
-		Dialog revive = null;
-		for (int i = 0; i < 600 && revive == null; i++) {
-			game.waitFor(0.1);
-			Dialog d = ShadowDialog.getLatestDialog();
-			revive = d instanceof AlertDialog && d.isShowing() ? d : null;
-		}
-		assertTrue("no revive offer", revive != null);
+		assertTrue("no revive offer", game.until(60,
+				() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog revive = ShadowDialog.getLatestDialog();
 		assertTrue(GameView.isPause);
 
 		game.dialog("ok");
