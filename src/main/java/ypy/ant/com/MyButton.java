@@ -214,6 +214,11 @@ public class MyButton {
 		this.y = y;
 	}
 	public void setAlwaysHide(){
+		// A hidden button misses its release, so, as when it can no longer be selected, a press
+		// that the hiding cut off ends here; else the next touch would find it still down.
+		if(beDownBy != -1){
+			toUP();
+		}
 		isAlwaysHide = true;
 	}
 	public void setAlwaysShow(){

@@ -135,6 +135,38 @@ public class Game {
 		return gesture != null ? gesture.get() : app.get();
 	}
 
+	/**
+	 * After an input: until the game's draw, tick and draw threads in turn have each run a whole
+	 * loop begun after it, however busy the machine is, so that the tick has seen the
+	 * input and the buttons that the next input finds are drawn.
+	 */
+	private void settle() {
+		lap(Control.control.draw2Thread);
+		lap(Control.control.tickThread);
+		lap(Control.control.draw2Thread);
+	}
+
+	/** Idle, a game thread waits on itself between loops: wake it once and follow it back into that wait. */
+	private void lap(Thread loop) {
+		boolean woken = false;
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; waitFor(0.005)) {
+			synchronized (loop) {
+				StackTraceElement[] stack = loop.getStackTrace();
+				int i = 0;
+				while (i < stack.length && stack[i].getClassName().equals("java.lang.Object")) {
+					i++;
+				}
+				if (i > 0 && i < stack.length && stack[i].getClassName().equals(loop.getClass().getName())) {
+					if (woken) {
+						return;
+					}
+					loop.notifyAll();
+					woken = true;
+				}
+			}
+		}
+	}
+
 	private void touch(int action, float x, float y, long down) {
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		front().getWindow().getDecorView().dispatchTouchEvent(e);
@@ -150,7 +182,7 @@ public class Game {
 		touch(MotionEvent.ACTION_DOWN, x, y, down);
 		waitFor(seconds);
 		touch(MotionEvent.ACTION_UP, x, y, down);
-		waitFor(0.15);
+		settle();
 	}
 
 	/** One stroke through the points x1 y1 x2 y2 ... */
@@ -167,13 +199,13 @@ public class Game {
 			}
 		}
 		touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], down);
-		waitFor(0.15);
+		settle();
 	}
 
 	public void key(int code) {
 		front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		waitFor(0.15);
+		settle();
 	}
 
 	/** Presses a button (ok, cancel, neutral, or its text) or picks an item (its number or text) of the dialog shown. */
@@ -188,7 +220,7 @@ public class Game {
 			for (int i = 0; i < list.getCount(); i++) {
 				if (choice.equals(String.valueOf(i)) || String.valueOf(list.getItemAtPosition(i)).trim().equals(choice)) {
 					shadowOf(list).performItemClick(i);
-					waitFor(0.15);
+					settle();
 					return;
 				}
 			}
@@ -202,7 +234,7 @@ public class Game {
 			if (b != null && b.getVisibility() == Button.VISIBLE
 					&& (which.length < 3 || b.getText().toString().equals(choice))) {
 				b.performClick();
-				waitFor(0.15);
+				settle();
 				return;
 			}
 		}
