@@ -78,11 +78,11 @@ public class BossBeatle extends Boss {
 
 	private void init() {
 		// HP is the table value scaled by the level percentage, e.g. 600 * 150 / 100 = 900. FullHP
-		// keeps the unscaled 600, so the 15% summon threshold and the HP() / FullHP() ratio use
-		// the table base.
+		// starts at the same 900, so the 15% summon threshold and the HP() / FullHP() ratio use
+		// the scaled value.
 		HP = view.map.bossDate[type][2] * view.mapDate[Control.curLeave][8]
 				/ 100;// 体力
-		FullHP = view.map.bossDate[type][2];
+		FullHP = HP;
 		wid = view.map.bossDate[type][3];
 		int temp = view.map.bossDate[type][13];
 		FierJuLi = temp;
@@ -554,9 +554,9 @@ public class BossBeatle extends Boss {
 						view.role.hitCombo++;
 						int harm = view.map.getFireNum(fireType);// 取得伤害
 						if (shuXing != -1) {
-							if (shuXing == 0 && shuXing == 2) {
+							if (shuXing == 0 && view.role.shuXing == 2) {
 								harm = (int) (harm + harm * 25f / 100);
-							} else if (shuXing - shuXing == 1) {
+							} else if (shuXing - view.role.shuXing == 1) {
 								harm = (int) (harm + harm * 25f / 100);
 							}
 						}

@@ -74,9 +74,9 @@ public class BossMantis extends Boss {
 
 	private void init() {
 		// Starting HP is the table HP scaled by a per-level percentage, e.g. 900 with 120 gives
-		// 1080; FullHP keeps the unscaled 900, so HP can start above FullHP.
+		// 1080; FullHP starts at the same 1080.
 		HP = view.map.bossDate[0][2] * view.mapDate[Control.curLeave][8] / 100;
-		FullHP = view.map.bossDate[0][2];
+		FullHP = HP;
 		wid = view.map.bossDate[0][3];
 		// FierJuLi is static, so every instance shares the attack range of the last boss
 		// initialised.
@@ -470,20 +470,8 @@ public class BossMantis extends Boss {
 
 				}
 
-				if (Control.useCard3) {
-					view.map.addHERONSBILL(winX,
-							view.map.bossDate[0][18] * 2);
-				} else {
-					view.map.addHERONSBILL(winX, view.map.bossDate[0][18]);
-				}
-				if (Control.useCard5) {
-					view.map.addINCHOR(winX, 10);
-				} else {
-					view.map.addINCHOR(winX, 5);
-				}
-				// Rewards are added twice per death, before and after the kill count; card 3
-				// doubles HERONSBILL and card 5 doubles INCHOR from 5 to 10.
 				view.map.enemyDid++;
+				// Card 3 doubles HERONSBILL and card 5 doubles INCHOR from 5 to 10.
 				if (Control.useCard3) {
 					view.map.addHERONSBILL(winX,
 							view.map.bossDate[0][18] * 2);
@@ -666,9 +654,9 @@ public class BossMantis extends Boss {
 			int was = view.map.getFireNum(fireType);
 			// 属性相克时伤害增加25%
 			if (shuXing != -1) {
-				if (shuXing == 0 && shuXing == 2) {
+				if (shuXing == 0 && view.role.shuXing == 2) {
 					was = (int) (was + (was * (25.0f / 100)));
-				} else if (shuXing - shuXing == 1) {
+				} else if (shuXing - view.role.shuXing == 1) {
 					was = (int) (was + (was * (25.0f / 100)));
 				}
 			}

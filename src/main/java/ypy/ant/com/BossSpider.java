@@ -77,11 +77,11 @@ public class BossSpider extends Boss {
 	}
 
 	private void init() {
-		// Current HP is scaled by the level's percentage column, but FullHP keeps the unscaled
-		// table value, so HP can start above or below FullHP.
+		// Current HP is scaled by the level's percentage column, and FullHP starts at the same
+		// value.
 		HP = view.map.bossDate[type][2]
 				* view.mapDate[Control.curLeave][8] / 100;
-		FullHP = this.view.map.bossDate[type][2];
+		FullHP = HP;
 		wid = this.view.map.bossDate[type][3];
 		FierJuLi = this.view.map.bossDate[type][13];
 		hei = this.view.map.bossDate[type][4];
@@ -182,7 +182,7 @@ public class BossSpider extends Boss {
 			isQiangZhiDu=false;
 			conjure_T=0;
 		}
-		if (conjureT <= 0) {
+		if (conjureT <= 0 && curState != S_DID) {
 			// At or below half of the table's full HP, the cooldown drops to two thirds, e.g. 75 *
 			// 2 / 3 = 50 ticks.
 			if (HP <= view.map.bossDate[type][2] / 2) {// 当BOSS为半血时的技能时间
@@ -194,7 +194,7 @@ public class BossSpider extends Boss {
 		}
 		// This check runs after the web check, so if both timers expire on one tick the poison
 		// state overwrites the web state and only poison is cast that tick.
-		if (conjure_T <= 0) {
+		if (conjure_T <= 0 && curState != S_DID) {
 			if (HP <= view.map.bossDate[type][2] / 2) {// 当BOSS为半血时的技能时间
 				conjure_T = totDuSkileTime * 2 / 3;
 			} else {
@@ -563,11 +563,11 @@ public class BossSpider extends Boss {
 			// 被击减血量计算
 			int was = view.map.getFireNum(fireType);// 取得攻击方的火球攻击力
 			if (shuXing != -1) {// 属性叠加25%伤害
-				// Both branches add the same 25%, so the attribute bonus applies whenever shuXing
-				// is not -1; e.g. was 40 becomes 40 + 40*25/100 = 50 before the crit check.
-				if (shuXing == 0 && shuXing == 2) {
+				// The ant's attribute beats the boss's when it is 2 against 0 or one below it; then
+				// was 40 becomes 40 + 40*25/100 = 50 before the crit check.
+				if (shuXing == 0 && view.role.shuXing == 2) {
 					was = (int) (was + (float) was * 25 / 100);
-				} else if (shuXing - shuXing == 1) {
+				} else if (shuXing - view.role.shuXing == 1) {
 					was = (int) (was + (float) was * 25 / 100);
 				}
 			}

@@ -121,10 +121,9 @@ public class BossWorm extends Boss {
 	
 	private void init() {
 		// Starting HP is the table's base HP scaled by the level's percentage, e.g. base 1000 at
-		// 80 gives 800; FullHP below stays the unscaled base, so the health ratio can start under
-		// 100%.
+		// 80 gives 800; FullHP starts at the same 800.
 		HP = view.map.bossDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
-		FullHP = view.map.bossDate[type][2];
+		FullHP = HP;
 		wid = view.map.bossDate[type][3];
 		
 		int weaponrange = view.map.bossDate[type][13];
@@ -178,7 +177,7 @@ public class BossWorm extends Boss {
 			//判断是否掉落锤头
 			if(!tothrowArms)
 				toFire();
-			if(tothrowArms)
+			if(tothrowArms && curState != S_DID)
 				toThrow();
 			// 状态机
 			switch(curState) {
@@ -279,13 +278,15 @@ public class BossWorm extends Boss {
 	// 攻击AI
 	private void fireAi() {
 		// Counts down the wait set in setState(S_FIRE), showing the move pose until it reaches
-		// zero and then the attack pose.
+		// zero and then the throw or attack pose.
 		if(isFireDengDai){
 			fireDengDai -- ;
 			if(fireDengDai <= 0){
 				isFireDengDai = false;
 				if(cartoon != null)
-					if(useHammer)
+					if(throwArms)
+						cartoon.setAction(C_THROW_HUMMER);
+					else if(useHammer)
 						cartoon.setAction(C_HUMMER_FIRE);
 					else if(useStick)
 						cartoon.setAction(C_STICK_FIRE);
@@ -711,9 +712,9 @@ public class BossWorm extends Boss {
 			view.role.hitCombo++;
 			int was = view.map.getFireNum(fireType);
 			if(shuXing != -1){
-				if(shuXing == 0 && (shuXing == 2)){
+				if(shuXing == 0 && (view.role.shuXing == 2)){
 					was = (int) (was + was * 25f /100f);
-				}else if((shuXing - shuXing) == 1){
+				}else if((shuXing - view.role.shuXing) == 1){
 					was = (int) (was + was * 25f /100f);
 				}
 			}
