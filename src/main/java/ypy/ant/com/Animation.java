@@ -211,24 +211,23 @@ public class Animation {
 					pdatIndex+=2;		
 					break;
 				case 2:
-					pdatIndex+=1;
 					tempPdatIndex=pdatIndex-2;
 					// Sets refx to width minus one, the right edge. Case 3 also sets refy to
 					// height minus one; case 4 sets only refy. formatTileInfo rewrites these once
 					// real bitmap sizes are known.
 					animation.pdat[pdatIndex++] = (short) (animation.pdat[tempPdatIndex]-1);
+					pdatIndex+=1;
 					break;
 				case 3:			
-					pdatIndex+=1;
 					tempPdatIndex=pdatIndex-2;
 					animation.pdat[pdatIndex++] = (short) (animation.pdat[tempPdatIndex]-1);
 					tempPdatIndex=pdatIndex-2;
-					animation.pdat[pdatIndex] = (short) (animation.pdat[tempPdatIndex]-1);
+					animation.pdat[pdatIndex++] = (short) (animation.pdat[tempPdatIndex]-1);
 					break;
 				case 4:
-					pdatIndex+=2;		
+					pdatIndex+=1;		
 					tempPdatIndex=pdatIndex-2;
-					animation.pdat[pdatIndex] = (short) (animation.pdat[tempPdatIndex]-1);
+					animation.pdat[pdatIndex++] = (short) (animation.pdat[tempPdatIndex]-1);
 					break;
 				default:
 					break;
@@ -648,34 +647,33 @@ public class Animation {
 			if(temp.length==0){
 				return;
 			}
-			// Scales the first box's x and y inside the loaded data itself, so each call compounds
-			// the change and the short cast drops fractions.
-			temp[0]*=bili;
-			temp[1]*=bili;	
+			// Scales this box's x and y by bili, leaving the loaded data as it is.
+			float x=temp[i]*bili;
+			float y=temp[i+1]*bili;	
 			
 			// Flipping mirrors the box about the origin and then subtracts its size so x, y remain
 			// the top-left corner.
 			if(flipX){
 				if(flipY){
-					box[0]=-temp[i]-temp[i+2]+ox;
-					box[1]=-temp[i+1]-temp[i+3]+oy;
+					box[0]=-x-temp[i+2]+ox;
+					box[1]=-y-temp[i+3]+oy;
 					box[2]=temp[i+2];
 					box[3]=temp[i+3];
 				}else{
-					box[0]=-temp[i]-temp[i+2]+ox;
-					box[1]=temp[i+1]+oy;
+					box[0]=-x-temp[i+2]+ox;
+					box[1]=y+oy;
 					box[2]=temp[i+2];
 					box[3]=temp[i+3];
 				}
 			}else{
 				if(flipY){
-					box[0]=temp[i]+ox;
-					box[1]=-temp[i+1]-temp[i+3]+oy;
+					box[0]=x+ox;
+					box[1]=-y-temp[i+3]+oy;
 					box[2]=temp[i+2];
 					box[3]=temp[i+3];
 				}else{
-					box[0]=temp[i]+ox;
-					box[1]=temp[i+1]+oy;
+					box[0]=x+ox;
+					box[1]=y+oy;
 					box[2]=temp[i+2];
 					box[3]=temp[i+3];
 				}
@@ -764,6 +762,7 @@ public class Animation {
 				anim.tile[i] = createImage(dis);	
 			formatTileInfo(anim,anim.tile);
 			anim.haveTile=true;
+			dis.close();
 			return anim;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -801,6 +800,7 @@ public class Animation {
 			InputStream is =context.getAssets().open(fileName);
 			DataInputStream dis = new DataInputStream(is);
 			animation=loadAnimation(dis);
+			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("加载ct时有错误");

@@ -127,9 +127,8 @@ public class Cartoon {
 
     /**
      * Walks the pages counting one for each page plus one for each delay step until it reaches the
-     * given frame, then calls setFrame(page, index). The inner loop bound uses the current page's
-     * ddat, not page i. If nothing matches, i ends at PAGELENGTH, and the two-argument setFrame
-     * wraps it to 0.
+     * given frame, then calls setFrame(page, index). If nothing matches, i ends at PAGELENGTH, and
+     * the two-argument setFrame wraps it to 0.
      */
     public void setFrame(int frame) {
         if (actions[PAGELENGTH] != 0) {
@@ -140,7 +139,7 @@ public class Cartoon {
             boolean flage = false;
             for (i = 0; i < actions[PAGELENGTH]; i++) {
                 temp++;
-                for (j = 0; j < anim.ddat[actions[ACTION]][actions[PAGE]]; j++) {
+                for (j = 0; j < anim.ddat[actions[ACTION]][i]; j++) {
                     temp++;
                     if (frame == temp) {
                         flage = true;
@@ -163,7 +162,7 @@ public class Cartoon {
         index = anim.ddat[action][page] == 0 ? 0 : index
                 % anim.ddat[action][page];
         for (int i = 0; i < page; i++) {
-            length += anim.ddat[action][page];
+            length += anim.ddat[action][i];
         }
         length += page + 1 + index;
         return length;

@@ -235,11 +235,8 @@ public class Control {
 		FileInputStream fis = null;
 		try {
 			System.out.println("----------读取-------");
-			if (GameApp.app.openFileInput("save.wx") != null) {
+			if ((fis = GameApp.app.openFileInput("save.wx")) != null) {
 
-				// The file is opened a second time here. This stream is the one that is read and
-				// later closed.
-				fis = GameApp.app.openFileInput("save.wx");
 				DataInputStream dis = new DataInputStream(fis);
 				curMaxLeave = dis.readInt();
 				isPayed = dis.readBoolean();
@@ -321,9 +318,8 @@ public class Control {
 			e.printStackTrace();
 		} finally {
 			try {
-				// The finally block opens the file again just to test that it exists. When it is
-				// missing this throws and is caught, so fis is only closed when the file is there.
-				if (GameApp.app.openFileInput("save.wx") == null) {
+				// fis stays null when the file is missing, so it is only closed when the file is there.
+				if (fis == null) {
 
 				} else {
 					fis.close();
@@ -531,7 +527,7 @@ public class Control {
 	 */
 	public Control(GameApp activity) {
 		Control.activity = activity;
-		loadView = new LoadView(activity, control);
+		loadView = new LoadView(activity, this);
 		control = this;
 		b2 = new newZhongli(activity, this);
 		soundInit();
@@ -540,9 +536,9 @@ public class Control {
 
 	/**
 	 * Replaces the built-in equipment tables with values from zhuangbei.dat. Each data row holds
-	 * three columns per level, and column 0 of each triple is not read here. For example, level
-	 * j=2 takes attack from column 7 and price from column 8. If the file cannot be loaded, the
-	 * literal defaults above stay in use.
+	 * three columns per level; column 0 of each triple is read only as a hat's block value. For
+	 * example, level j=2 takes attack from column 7 and price from column 8. If the file cannot be
+	 * loaded, the literal defaults above stay in use.
 	 */
 	public  void init() {
 		isNoSound = false;
@@ -574,9 +570,8 @@ public class Control {
 		}
 		for (int i = 1; i < EquipmentGeDang.length; i++) {
 			for (int j = 0; j < EquipmentGeDang[i].length; j++) {
-				// Block value comes from column 3 of each triple, which is the first column of the
-				// next level's group, not from column 0 of its own group.
-				EquipmentGeDang[i][j] = date[i + 2][j * totShuXing + 3];
+				// Block value comes from column 0 of each triple.
+				EquipmentGeDang[i][j] = date[i + 2][j * totShuXing];
 			}
 		}
 		for (int i = 1; i < EquipmentDefensePrice.length; i++) {

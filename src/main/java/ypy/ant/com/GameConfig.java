@@ -63,11 +63,11 @@ public class GameConfig
 				// errors are only printed, so the fields keep their old values.
 				String url="http://stats.example/game.asp?ID="+gameID+"&addMoney="+chongzhiMoney;
 				HttpGet httpRequest;
+				HttpClient httpclient = new DefaultHttpClient();
 				try
 					{
 						httpRequest = new HttpGet(url);
 	
-						HttpClient httpclient = new DefaultHttpClient();
 						HttpResponse httpResponse = httpclient.execute(httpRequest);
 						System.out.println("cccc=="+httpResponse.getStatusLine().getStatusCode());
 						
@@ -87,11 +87,11 @@ public class GameConfig
 							if(strResult!=null)
 							{
 								// The reply must be a comma-separated list with at least 11
-								// fields. Field 0 must be the fixed marker, and field 1 must equal
-								// gameID.
+								// fields, else it is ignored. Field 0 must be the fixed marker, and
+								// field 1 must equal gameID.
 								String []webReturn_str=strResult.split(",");
 								
-								if ((webReturn_str[0].equals("[2579~"))&&(webReturn_str[1].equals(gameID)))
+								if (webReturn_str.length>10&&(webReturn_str[0].equals("[2579~"))&&(webReturn_str[1].equals(gameID)))
 								{
 									isOverMoreGame=  webReturn_str[3].equals("True");
 									moregameCM_Url=  webReturn_str[4];
@@ -116,6 +116,9 @@ public class GameConfig
 					} catch (IOException e)
 					{
 						e.printStackTrace();
+					} finally
+					{
+						httpclient.getConnectionManager().shutdown();
 					}
 			}
 			

@@ -241,8 +241,8 @@ public class Map {
 	}
 
 	/**
-	 * Moves on to the next story step before the object lists are emptied, so a boss or obstacle
-	 * that initJuQing adds is cleared at once.
+	 * Moves on to the next story step after the object lists are emptied, so a boss or obstacle
+	 * that initJuQing adds stays.
 	 */
 	public void changeBack(){	//切换背景
 		if(back != null) {
@@ -251,13 +251,13 @@ public class Map {
 		}
 		back = new BigImage(view);
 		
-		addJuqing();
 		enemyV.removeAllElements();
 		bossV.removeAllElements();
 		propV.removeAllElements();
 		firekuaiV.removeAllElements();
 		teXiaoV.removeAllElements();
 		zidanV.removeAllElements();
+		addJuqing();
 		
 		huiFuAnNiu();
 		view.left_b.clearUP_DOWN_STATE();
@@ -283,6 +283,7 @@ public class Map {
 					enemyDate[i][j] = dis.readShort();
 				}
 			}
+			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -299,6 +300,7 @@ public class Map {
 					ziDanDate[i][j] = dis.readShort();
 				}
 			}
+			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -315,6 +317,7 @@ public class Map {
 					bossDate[i][j] = dis.readShort();
 				}
 			}
+			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -331,6 +334,7 @@ public class Map {
 					mapJuQingDate[i][j] = dis.readShort();
 				}
 			}
+			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -835,8 +839,7 @@ public class Map {
 	}
 	
 	/**
-	 * Creates an enemy by type index 0 to 7 at the given spot. Spawning resets the spawn timer,
-	 * and an unknown type adds nothing but still resets it.
+	 * Creates an enemy by type index 0 to 7 at the given spot; an unknown type adds nothing.
 	 */
 	public void addEnemy(GameView view,int type,int x,int y){		
 		switch(type) {
@@ -905,7 +908,6 @@ public class Map {
 			}
 			break;
 		}
-		addEnemyT = 0;
 	}
 
 	/**
