@@ -173,18 +173,18 @@ public class EquipmentUPView extends MyView {
 		// overwrites whatever the player had equipped before.
 		presentstick = 0;
 		Control.useSticktype = 0; // 普通 小猪基本物品
-		// Hat priority is ordinary, then medium, then the third hat. If haveHat is set without
-		// either of the first two flags, hat 3 is chosen.
+		// Hat priority is the third hat, then medium, then ordinary. If haveHat is set without
+		// either of the first two flags, hat 1 is chosen.
 		if (Control.haveHat) {// 判断是否拥有帽子且哪顶最好
-			if (Control.haveOrdinaryStrawhat) {
-				presenthat = 1;
-				Control.useHatType = 1;
+			if (Control.haveOrphreyStrawhat) {
+				presenthat = 3;
+				Control.useHatType = 3;
 			} else if (Control.haveMediumStrawhat) {
 				presenthat = 2;
 				Control.useHatType = 2;
 			} else {
-				presenthat = 3;
-				Control.useHatType = 3;
+				presenthat = 1;
+				Control.useHatType = 1;
 			}
 		} else {
 			presenthat = 0;
@@ -871,10 +871,10 @@ public class EquipmentUPView extends MyView {
 				}
 				
 				if (Control.language == 2){
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.useSticktype][Control.crabStickLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.CrabStick][Control.crabStickLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.useSticktype][Control.crabStickLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.CrabStick][Control.crabStickLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
 							10);
 				}
 				if (Control.haveCrabstick){
@@ -916,10 +916,10 @@ public class EquipmentUPView extends MyView {
 				
 				
 				if (Control.language == 2){
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.useSticktype][Control.crowBarLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.Crowbar][Control.crowBarLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.useSticktype][Control.crowBarLevel], screenW * 6/7 - 20, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.Crowbar][Control.crowBarLevel], screenW * 6/7 - 20, screenH * 7 / 32 - 10, true,
 							10);
 				}
 				
@@ -961,10 +961,10 @@ public class EquipmentUPView extends MyView {
 					buyEp_b.setAlwaysShow();
 				}
 				if (Control.language == 2){
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.useHatType][Control.ordinaryStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrdinaryStrawhat][Control.ordinaryStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.useHatType][Control.ordinaryStrawhatLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrdinaryStrawhat][Control.ordinaryStrawhatLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
 							10);
 				}
 				if (Control.haveOrdinaryStrawhat){
@@ -999,10 +999,10 @@ public class EquipmentUPView extends MyView {
 				}
 				
 				if (Control.language == 2){
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.useHatType][Control.mediumStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.MediumStrawhat][Control.mediumStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.useHatType][Control.mediumStrawhatLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.MediumStrawhat][Control.mediumStrawhatLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
 							10);
 				}
 				if (Control.haveMediumStrawhat){
@@ -1042,10 +1042,10 @@ public class EquipmentUPView extends MyView {
 				}
 			
 				if (Control.language == 2){
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.useHatType][Control.orphreyStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrphreyStrawhat][Control.orphreyStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
-					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.useHatType][Control.orphreyStrawhatLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
+					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrphreyStrawhat][Control.orphreyStrawhatLevel], screenW * 6/7, screenH * 7 / 32 - 10, true,
 							10);
 				}
 				if (Control.haveOrphreyStrawhat){
@@ -1303,9 +1303,8 @@ public class EquipmentUPView extends MyView {
 			if (buys[i].isBeTuch) {
 				buys[i].isBeTuch = false;
 				Control.playShortSound(Control.SoundMenu);
-				// A card costs GameView.prices[i] and needs gold strictly above the price: with
-				// exactly the price in gold, the purchase does nothing and gives no message.
-				if (Control.gold > GameView.prices[i]) {
+				// A card costs GameView.prices[i], and gold equal to the price is enough.
+				if (Control.gold >= GameView.prices[i]) {
 					Control.gold -= GameView.prices[i];
 					switch (i) {
 					case 0:
@@ -1354,6 +1353,8 @@ public class EquipmentUPView extends MyView {
 			if ( showstring == 1) {
 				if (Control.gold >= 230) {
 					Control.haveCrabstick = true;
+					Control.useSticktype = Control.CrabStick;
+					changeEquipment();
 					Control.gold -= 230;
 				} else {
 					
@@ -1369,6 +1370,8 @@ public class EquipmentUPView extends MyView {
 			}else if (showstring == 2) {
 				if (Control.gold >= 1100) {
 					Control.haveCrowbar = true;
+					Control.useSticktype = Control.Crowbar;
+					changeEquipment();
 					Control.gold -= 1100;
 				} else {
 					
@@ -1384,6 +1387,8 @@ public class EquipmentUPView extends MyView {
 				if (Control.gold >= 50) {
 					// init relies on haveHat to pick a hat at all.
 					Control.haveOrdinaryStrawhat = true;
+					Control.useHatType = Control.OrdinaryStrawhat;
+					changeEquipment();
 					Control.haveHat = true;
 					Control.gold -= 50;
 				} else {
@@ -1398,6 +1403,8 @@ public class EquipmentUPView extends MyView {
 			}else if (showstring == 4) {
 				if (Control.gold >= 150) {
 					Control.haveMediumStrawhat = true;
+					Control.useHatType = Control.MediumStrawhat;
+					changeEquipment();
 					Control.haveHat = true;
 					Control.gold -= 150;
 				} else {
@@ -1412,6 +1419,8 @@ public class EquipmentUPView extends MyView {
 			}else if (showstring == 5) {
 				if (Control.gold >= 400) {
 					Control.haveOrphreyStrawhat = true;
+					Control.useHatType = Control.OrphreyStrawhat;
+					changeEquipment();
 					Control.haveHat = true;
 					Control.gold -= 400;
 				} else {
@@ -1623,9 +1632,12 @@ public class EquipmentUPView extends MyView {
 		if (hat1_b.isBeTuch) {
 			hat1_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			// Selecting a hat equips it at once, whether or not it is owned. showstring picks the
-			// panel shown on the state tab.
-			Control.useHatType = Control.OrdinaryStrawhat;
+			// Selecting a hat equips it at once if it is owned. showstring picks the panel shown on
+			// the state tab.
+			if (Control.haveOrdinaryStrawhat) {
+				Control.useHatType = Control.OrdinaryStrawhat;
+				changeEquipment();
+			}
 			showstring = 3;
 
 		}
@@ -1633,7 +1645,10 @@ public class EquipmentUPView extends MyView {
 		if (hat2_b.isBeTuch) {
 			hat2_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			Control.useHatType = Control.MediumStrawhat;
+			if (Control.haveMediumStrawhat) {
+				Control.useHatType = Control.MediumStrawhat;
+				changeEquipment();
+			}
 			showstring = 4;
 
 		}
@@ -1641,7 +1656,10 @@ public class EquipmentUPView extends MyView {
 		if (hat3_b.isBeTuch) {
 			hat3_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			Control.useHatType = Control.OrphreyStrawhat;
+			if (Control.haveOrphreyStrawhat) {
+				Control.useHatType = Control.OrphreyStrawhat;
+				changeEquipment();
+			}
 			showstring = 5;
 		}
 
@@ -1649,20 +1667,27 @@ public class EquipmentUPView extends MyView {
 			stick1_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
 			Control.useSticktype = Control.Branch;
+			changeEquipment();
 			showstring = 0;
 		}
 
 		if (stick2_b.isBeTuch) {
 			stick2_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			Control.useSticktype = Control.CrabStick;
+			if (Control.haveCrabstick) {
+				Control.useSticktype = Control.CrabStick;
+				changeEquipment();
+			}
 			showstring = 1;
 		}
 
 		if (stick3_b.isBeTuch) {
 			stick3_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			Control.useSticktype = Control.Crowbar;
+			if (Control.haveCrowbar) {
+				Control.useSticktype = Control.Crowbar;
+				changeEquipment();
+			}
 			showstring = 2;
 		}
 

@@ -1749,9 +1749,8 @@ public class GameView extends MyView {
 			if (buys[i].isBeTuch) {
 				buys[i].isBeTuch = false;
 				Control.playShortSound(Control.SoundMenu);
-				// The purchase needs strictly more gold than the price, so a player whose gold
-				// exactly matches the price cannot buy the item.
-				if (Control.gold > prices[i]) {
+				// Gold equal to the price is enough for the purchase.
+				if (Control.gold >= prices[i]) {
 					Control.gold -= prices[i];
 
 					switch (i) {
@@ -2087,7 +2086,7 @@ public class GameView extends MyView {
 			} else if (Control.useSticktype == Control.Branch) {
 				if (Control.haveCrabstick) {
 					Control.useSticktype = Control.CrabStick;
-				} else {
+				} else if (Control.haveCrowbar) {
 					Control.useSticktype = Control.Crowbar;
 				}
 			} else if (Control.useSticktype == Control.CrabStick) {
@@ -2598,10 +2597,9 @@ public class GameView extends MyView {
 
 	public void initMapDate(String name) {
 
-		try {
+		try (InputStream is = context.getAssets().open(name)) {
 			int[] size = new int[2];
 
-			InputStream is = context.getAssets().open(name);
 			DataInputStream dis = new DataInputStream(is);
 
 			// The file begins with two shorts giving rows and columns, followed by the values row
@@ -2627,10 +2625,9 @@ public class GameView extends MyView {
 	 * as init do not check.
 	 */
 	public static int[][] lodeDate(GameApp context, String name) {
-		try {
+		try (InputStream is = context.getAssets().open(name)) {
 			int[] size = new int[2];
 
-			InputStream is = context.getAssets().open(name);
 			DataInputStream dis = new DataInputStream(is);
 
 			size[0] = dis.readShort();

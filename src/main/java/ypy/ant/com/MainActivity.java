@@ -96,10 +96,11 @@ public class MainActivity extends Activity{
         gov.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_SINGLE);  
         gestureLib = GestureLibraries.fromRawResource(this, R.raw.gestures);
         // If the gesture library fails to load, the game is unpaused and the activity closes
-        // without a result; onCreate carries on running afterwards.
+        // without a result.
         if(!gestureLib.load()){
         	GameView.isPause = false;
         	finish();
+        	return;
         }
         if(!correct){
         gov.addOnGestureListener(new GestureOverlayView.OnGestureListener() {         

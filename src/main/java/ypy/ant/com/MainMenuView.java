@@ -194,6 +194,8 @@ public class MainMenuView extends MyView {
 
 		animation = Animation.load(context, "ani/ant/ant", "f");
 		cartoon = new Cartoon(animation);
+		cartoon.setX(screenW / 4);
+		cartoon.setY(screenH * 5 / 6);
 		cartoon.setAction(0);
 	}
 
@@ -201,6 +203,14 @@ public class MainMenuView extends MyView {
 	public void onDraw(DrawToole drawToole) {
 		Util.drawImage(drawToole, backGround, screenW / 2, screenH / 2,
 				3);
+		Util.drawImage(drawToole, title, screenW / 2, screenH / 5, 3);
+		Util.drawImage(drawToole, shadow, screenW / 4, screenH * 5 / 6, 3);
+		cartoon.drawAction(drawToole, false, false);
+		Util.drawImage(drawToole, firefly0, firefly0X, firefly0Y, 3);
+		Util.drawImage(drawToole, firefly1, firefly1X, firefly1Y, 3);
+		Util.drawImage(drawToole, firefly2, firefly2X, firefly2Y, 3);
+		Util.drawImage(drawToole, firefly3, firefly3X, firefly3Y, 3);
+		Util.drawImage(drawToole, firefly4, firefly4X, firefly4Y, 3);
 
 		Util.drawImage(drawToole, xuanxiang, xuanxiangWinX, screenH / 2,
 				6);

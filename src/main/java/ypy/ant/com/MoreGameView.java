@@ -161,26 +161,28 @@ public class MoreGameView extends MyView {
 
 				// Runs off the UI thread, so a network fetch here does not block drawing; onDraw
 				// skips the image while back is still null.
-				back = PicUtil.getbitmap(GameConfig.moregameTuUrl);
+				Bitmap pic = PicUtil.getbitmap(GameConfig.moregameTuUrl);
 
-				if (back == null) {
-					back = BitmapFactory.decodeResource(
+				if (pic == null) {
+					pic = BitmapFactory.decodeResource(
 							me.context.getResources(), R.drawable.moregame);
 				}
 
-				if (back != null) {
+				if (pic != null) {
 
 					// Scales to full screen height and keeps the aspect ratio: a 400x800 image on
 					// a 480-high screen becomes 240x480.
-					back = PicUtil
+					pic = PicUtil
 							.zoomBitmap(
-									back,
-									(int) (back.getWidth()
-											* ((float) screenH / back
+									pic,
+									(int) (pic.getWidth()
+											* ((float) screenH / pic
 													.getHeight())), screenH);
 
-					back = PicUtil.getRoundedCornerBitmap(back, 20f);
+					pic = PicUtil.getRoundedCornerBitmap(pic, 20f);
 				}
+				// Only the finished picture is shown.
+				back = pic;
 				// Dismissed on every path, including when both the download and the bundled
 				// resource give no bitmap.
 				dialog.dismiss();

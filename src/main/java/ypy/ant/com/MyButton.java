@@ -326,7 +326,7 @@ public class MyButton {
 				if(state != UP){
 					isBeUp = true;
 					if(cartoon != null){
-						cartoon.setAction(state);
+						cartoon.setAction(UP);
 					}
 					state = UP;
 				}
@@ -339,7 +339,7 @@ public class MyButton {
 				beDownBy = -1;
 				if(state != UP){
 					if(cartoon != null){
-						cartoon.setAction(state);
+						cartoon.setAction(UP);
 					}
 					state = UP;
 				}
@@ -351,7 +351,7 @@ public class MyButton {
 				beDownBy = -1;
 				if(state != UP){
 					if(cartoon != null){
-						cartoon.setAction(state);
+						cartoon.setAction(UP);
 					}
 					state = UP;
 				}

@@ -64,6 +64,9 @@ public abstract class MyView extends SurfaceView implements SurfaceHolder.Callba
         super(context);
 
         this.context = context;
+        this.control = Control.control;
+	    mPaintG = new Paint ();
+	    mPaintG.setAntiAlias(true);
 		
 		getScreen();
 		// bili is set inside getScreen, so the screen size must be computed after that call. With

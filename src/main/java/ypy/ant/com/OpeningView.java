@@ -42,7 +42,7 @@ public class OpeningView extends MyView {
 			alpha = 0;
 			T = 0;
 
-			gslogo = Util.loadImage("/logo/logo1.png");
+			gslogo = Util.loadImage("/logo/logo0.png");
 			break;
 		case STATE_1:
 

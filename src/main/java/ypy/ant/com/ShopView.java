@@ -832,6 +832,7 @@ public class ShopView extends MyView {
 	 */
 	public void changeEquipment(){
 		if(first)first = !first;
+		adapter = false;
 		loadAnimation();
 		cartoon.setAction(equipment*19-19+0);
 	}

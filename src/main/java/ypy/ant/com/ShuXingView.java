@@ -23,10 +23,10 @@ public class ShuXingView extends MyView{
 
 	@Override
 	public void myClear() {
-		if(back == null){
+		if(back != null){
 			back = null;
 		}
-		if(shuxingback == null){
+		if(shuxingback != null){
 			shuxingback = null;
 		}
 	}

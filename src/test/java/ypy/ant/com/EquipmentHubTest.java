@@ -102,7 +102,7 @@ public class EquipmentHubTest {
 		assertEquals(gold -= 1100 + 400, Control.gold);
 
 		// Back (the button, then the BACK key) goes to the main menu; coming back picks the
-		// branch and the straw hat.
+		// branch and the best hat owned.
 		tap(game, BACK);
 		game.waitFor(1);
 		assertEquals("MainMenuView", game.screen());
@@ -110,7 +110,7 @@ public class EquipmentHubTest {
 		game.waitFor(1.5);
 		assertEquals("EquipmentUPView", game.screen());
 		assertEquals(Control.Branch, Control.useSticktype);
-		assertEquals(Control.OrdinaryStrawhat, Control.useHatType);
+		assertEquals(Control.OrphreyStrawhat, Control.useHatType);
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.waitFor(1);
 		assertEquals("MainMenuView", game.screen());
