@@ -19,7 +19,7 @@ public class EnemyBeatle extends Enemy {
 	public static final int C_HURT = 6;
 	public static final int C_DEAD = 7;
 	public static Random r = new Random();
-	private static int FierJuLi = 0;
+	private int FierJuLi = 0;
 	Cartoon cartoon;
 	boolean flipX;
 	boolean flipY;
@@ -56,8 +56,7 @@ public class EnemyBeatle extends Enemy {
 				/ 100;
 		wid = view.map.enemyDate[type][3];
 		int junLi = view.map.enemyDate[type][13];
-		// Attack distance is the table value jittered by up to ±9, and it is static, so every
-		// beetle created overwrites it for all beetles.
+		// Attack distance is the table value jittered by up to ±9, rolled for each beetle.
 		FierJuLi = ((r.nextBoolean() ? 1 : -1) * r.nextInt(10)) + junLi;
 		hei = view.map.enemyDate[type][4];
 		speedX = view.map.enemyDate[type][5];
@@ -317,7 +316,7 @@ public class EnemyBeatle extends Enemy {
 				g,
 				winX - 32,
 				winY - 90 - 3,
-				(int) (64.0 * ((double) HP / view.map.enemyDate[type][2])),
+				(int) (64.0 * ((double) HP / (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))),
 				6);
 		if(shuXing !=-1){
 			Util.drawImage(g,view.shuXingTuBiao[shuXing], winX - 33, winY - 90 - 4, 10, 0);
@@ -405,13 +404,13 @@ public class EnemyBeatle extends Enemy {
 						Achievement.killbeatlenum++;
 						if (!Achievement.achKillbeatle) {
 
-							if (Achievement.killbeatlenum > Achievement.KIllBEATLE1) {
+							if (Achievement.killbeatlenum >= Achievement.KIllBEATLE1) {
 								Achievement.achKillbeatle = true;
 
 							}
 
 						}
-						if (Achievement.killbeatlenum > Achievement.KIllBEATLE2) {
+						if (Achievement.killbeatlenum >= Achievement.KIllBEATLE2) {
 							Achievement.achyunzhongyongshi = true;
 						}
 					}
@@ -491,6 +490,7 @@ public class EnemyBeatle extends Enemy {
 			break;
 		case S_STAND:
 			speedX = 0;
+			naiLi = 0;
 			winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_STAND);

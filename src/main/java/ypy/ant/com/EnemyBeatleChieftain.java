@@ -37,7 +37,7 @@ public class EnemyBeatleChieftain extends Enemy {
 	private static final int MOVE_NAILI = 50;// 移动耐力10FPS
 
 	/** 发射距离 */
-	private static int FierJuLi = 0;
+	private int FierJuLi = 0;
 	/** 怪物发射请求的等待时间10fps */
 	public int fireDengDai;
 	/** 是否在等待状态 */
@@ -89,9 +89,8 @@ public class EnemyBeatleChieftain extends Enemy {
 				* view.mapDate[Control.curLeave][8] / 100;
 		wid = view.map.enemyDate[type][3];
 		int tempI = view.map.enemyDate[type][13];
-		// FierJuLi is static, so every new instance overwrites the trigger range for all of them:
-		// base value from column 13 plus or minus up to 9, e.g. 120 becomes anything from 111 to
-		// 129.
+		// Each instance rolls its own trigger range: base value from column 13 plus or minus up
+		// to 9, e.g. 120 becomes anything from 111 to 129.
 		FierJuLi = (r.nextBoolean() ? (1) : (-1))
 				* r.nextInt(10)
 				+ tempI;
@@ -358,9 +357,8 @@ public class EnemyBeatleChieftain extends Enemy {
 		g.setColor(0x431011);
 		Util.fillRect(g, winX - 33, winY - 110 - 4, 66f, 8f);
 		g.setColor(0xe21361);
-		// The bar width is 64 scaled by HP over the base HP in column 2, not the level-scaled HP,
-		// so it can be wider than the frame when the level multiplier exceeds 100.
-		Util.fillRect(g, winX - 32, winY - 110 - 3,(int) (64.0 * ((double) HP / view.map.enemyDate[type][2])), 6f);
+		// The bar width is 64 scaled by HP over the level-scaled HP, so a full bar fills the frame.
+		Util.fillRect(g, winX - 32, winY - 110 - 3,(int) (64.0 * ((double) HP / (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))), 6f);
 		if (this.shuXing != -1) {
 			Util.drawImage(g, view.shuXingTuBiao[this.shuXing], winX
 					- 33, winY - 110 - 4, 10, 0);
@@ -446,10 +444,10 @@ public class EnemyBeatleChieftain extends Enemy {
 				if (!Achievement.achyunzhongyongshi) {
 					Achievement.killbeatlenum++;
 					if (!Achievement.achKillbeatle
-							&& Achievement.killbeatlenum > Achievement.KIllBEATLE1) {
+							&& Achievement.killbeatlenum >= Achievement.KIllBEATLE1) {
 						Achievement.achKillbeatle = true;
 					}
-					if (Achievement.killbeatlenum > Achievement.KIllBEATLE2) {
+					if (Achievement.killbeatlenum >= Achievement.KIllBEATLE2) {
 						Achievement.achyunzhongyongshi = true;
 					}
 				}
@@ -517,6 +515,7 @@ public class EnemyBeatleChieftain extends Enemy {
 			break;
 		case S_STAND:// 站立动画
 			speedX = 0;
+			naiLi = 0;
 			winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_STAND);

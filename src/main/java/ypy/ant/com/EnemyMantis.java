@@ -613,9 +613,8 @@ public class EnemyMantis extends Enemy {
         drawToole.setColor(0x431011);
         Util.fillRect(drawToole, winX - 33, winY - 150 - 4, 66, 8);
         drawToole.setColor(0xE21361);
-        // The fill width is HP over base HP times 64, so 50 of 200 gives 16 pixels. Base HP from
-        // slot 2 is used here, not the level-scaled value.
-        Util.fillRect(drawToole, (winX - 32), winY - 150 - 3, (int) (((double) HP / view.map.enemyDate[type][2]) * 64), 6);
+        // The fill width is HP over the level-scaled HP times 64, so 50 of 200 gives 16 pixels.
+        Util.fillRect(drawToole, (winX - 32), winY - 150 - 3, (int) (((double) HP / (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100)) * 64), 6);
         //属性图标
         if (shuXing != -1) {
             Util.drawImage(drawToole, view.shuXingTuBiao[shuXing], winX - 33, winY - 150 - 4, 10, 0);
@@ -663,7 +662,7 @@ public class EnemyMantis extends Enemy {
                     // Damage is checked only on frame 2 of the fire action. The box is moved out
                     // by FierJuLi toward the facing side, so the hit lands at range and not on the
                     // body.
-                    if (cartoon.getCurActionID() == C_FIRE && cartoon.getCurFrameIndex() == 2) {
+                    if (cartoon.getCurActionID() == C_FIRE && cartoon.getCurFrameIndex() == 2 && !GameView.isEnemyPause) {
                         // 火焰范围
                         float[] box = getBox();
                         if (fangxiang == LEFT) {
@@ -882,6 +881,7 @@ public class EnemyMantis extends Enemy {
                 break;
             case S_STAND:
                 speedX = 0;
+                naiLi = 0;
                 winY = y;
                 if (cartoon != null) {
                     cartoon.setAction(C_STAND);

@@ -520,9 +520,8 @@ public class EnemyMantisChieftain extends Enemy {
 		nes.setColor(0x431011);
 		 Util.fillRect(nes, winX - 33, winY - 150-4, 66f , 8f);
 		 nes.setColor(0xe21361);
-		 // Bar width is measured against the unscaled base HP, so at a level scale above 100 the
-		 // bar starts wider than its 64px frame.
-		 Util.fillRect(nes, winX - 32, winY - 150-3, (int) (64 * ((double)HP / view.map.enemyDate[3][2])) , 6f);
+		 // Bar width is measured against the level-scaled HP, so a full bar fills its 64px frame.
+		 Util.fillRect(nes, winX - 32, winY - 150-3, (int) (64 * ((double)HP / (view.map.enemyDate[3][2] * view.mapDate[Control.curLeave][8] / 100))) , 6f);
 		 if (shuXing != -1) {
 			 Util.drawImage(nes, view.shuXingTuBiao[shuXing], winX - 33, winY - 150 - 4, 10, 0);
 		 }
@@ -679,7 +678,7 @@ public class EnemyMantisChieftain extends Enemy {
 			break;
 		// Entering stand always snaps to the ground line and stops horizontal motion.
 		case S_STAND:	
-			fly = false; speedX = 0; winY = y;
+			fly = false; isFly = false; naiLi = 0; speedX = 0; winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_STAND);
 			}
@@ -737,7 +736,7 @@ public class EnemyMantisChieftain extends Enemy {
 		case S_CONVERSELY:
 			break;
 		case S_UP:
-			isFly = true; speedY = 20;
+			isFly = true; fly = true; speedY = 20;
 			if (cartoon != null) {
 				cartoon.setAction(C_FLY);
 			}

@@ -14,10 +14,9 @@ public class EnemySpider extends Enemy {
 	private int skillT;// 技能时间
 	private int jumpTime;// 跳起的时间
 	/**
-	 * Static, so every spider shares one range; each init overwrites it, and a small spider
-	 * divides it by 3 for all spiders until the next init.
+	 * Each spider's own range; a small spider's is a third of the table's.
 	 */
-	private static int FierJuLi=0;// 射程
+	private int FierJuLi=0;// 射程
 	private int taoZouTime;// 逃走的时间
 	public static Random r = new Random();
 	public static final int C_MOVE = 0;// 走路状
@@ -82,11 +81,10 @@ public class EnemySpider extends Enemy {
 	boolean isSmole = false;
 
 	private void init() {
-		// HP is the table HP scaled by the level's percentage, but FULLHP is left unscaled, so the
-		// health bar starts below full when that percentage is under 100; for example 300 * 80 /
-		// 100 gives 240 of 300.
+		// HP and FULLHP are the table HP scaled by the level's percentage; for example 300 * 80 /
+		// 100 gives 240 of 240.
 		HP = view.map.enemyDate[type][2]*view.mapDate[Control.curLeave][8]/100;
-		FULLHP = view.map.enemyDate[type][2];
+		FULLHP = view.map.enemyDate[type][2]*view.mapDate[Control.curLeave][8]/100;
 		wid = view.map.enemyDate[type][3];
 		FierJuLi=view.map.enemyDate[type][13];
 		hei = view.map.enemyDate[type][4];
@@ -562,7 +560,7 @@ public class EnemySpider extends Enemy {
 				// 不是射击等待模式
 
 				if (cartoon.getCurActionID() == 1
-						&& cartoon.getCurFrameIndex() == 2) {
+						&& cartoon.getCurFrameIndex() == 2 && !GameView.isEnemyPause) {
 					float[] towBox = getBox();
 					if (fangxiang == LEFT) {
 						towBox[0] = winX - FierJuLi;
@@ -746,15 +744,16 @@ public class EnemySpider extends Enemy {
 			invincible = false;
 			naiLi = MOVE_NAILI;
 			// The speed is rebuilt from the table rather than reused, since standing set it to 0;
-			// for a small spider this drops the halving applied in init.
-			speedX = fangxiang == LEFT ? -view.map.enemyDate[type][5]
-					: view.map.enemyDate[type][5];
+			// a small spider moves at half of it.
+			speedX = (fangxiang == LEFT ? -view.map.enemyDate[type][5]
+					: view.map.enemyDate[type][5]) / (isSmole ? 2 : 1);
 			if (cartoon != null) {
 				cartoon.setAction(C_MOVE);
 			}
 			break;
 		case S_STAND:
 			speedX = 0;
+			naiLi = 0;
 			winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_MOVE);

@@ -66,8 +66,7 @@ public class EnemySpiderChieftain extends Enemy {
 
 	private void init() {
 		// Base HP scaled by a level percentage, e.g. base 200 with 150 gives 300. The health bar
-		// divides by the unscaled base, so it can start wider than 64 pixels when the percentage
-		// is above 100.
+		// divides by the same scaled value, so it starts 64 pixels wide.
 		HP = view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
 		wid = view.map.enemyDate[type][3];
 		FierJuLi = view.map.enemyDate[type][13];
@@ -488,7 +487,7 @@ public class EnemySpiderChieftain extends Enemy {
 		Util.fillRect(dt, winX - 33, winY - 90 - 4, 66, 8);
 		dt.setColor(0xe21361);
 		Util.fillRect(dt, winX - 32, winY - 90 - 3,
-				(int) (64 * ((double) HP / (double) view.map.enemyDate[type][2])), 6);
+				(int) (64 * ((double) HP / (double) (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))), 6);
 		//属性
 		if (shuXing != -1) {
 			Util.drawImage(dt,view. shuXingTuBiao[shuXing], winX - 33, winY - 90 - 4, 10, 0);
@@ -503,9 +502,8 @@ public class EnemySpiderChieftain extends Enemy {
 			cartoon.drawAction(dt, GameView.isEnemyPause, false);
 			if(!isFireDengDai){
 				// Damage is applied on frame 2 of the fire action. The hit box is moved out to
-				// FierJuLi on the facing side, and the check runs every draw call while that frame
-				// shows.
-				if (cartoon.getCurActionID() == C_FIRE && cartoon.getCurFrameIndex() == 2) {
+				// FierJuLi on the facing side, and the check is skipped while enemies are paused.
+				if (cartoon.getCurActionID() == C_FIRE && cartoon.getCurFrameIndex() == 2 && !GameView.isEnemyPause) {
 					float[] f = getBox();
 					if(fangxiang == LEFT){
 						f[0] = winX - FierJuLi;
@@ -661,6 +659,7 @@ public class EnemySpiderChieftain extends Enemy {
 		// 站立
 		case S_STAND:
 			speedX = 0;
+			naiLi = 0;
 			winY = y;
 			if(cartoon != null){
 			cartoon.setAction(C_STAND);}

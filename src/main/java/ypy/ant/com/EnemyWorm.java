@@ -35,10 +35,9 @@ public class EnemyWorm extends Enemy{
 	private static final int STAND_NAILI = 6;//站立耐力
 	Cartoon cartoon;
 	/**
-	 * Static, so every worm shares the range last rolled in init; a new worm changes the fire
-	 * range of all existing ones.
+	 * Each worm's own range, rolled in init.
 	 */
-	private static int FierJuLi = 0;
+	private int FierJuLi = 0;
 	boolean flipX;
 	boolean flipY;
 	public static Random r = new Random();
@@ -438,9 +437,8 @@ public void draw1(DrawToole g) {
 	g.setColor(0x431011);
 	Util.fillRect(g, winX - width/2-1, winY - 120-height-1, width+2, height*2 + 2 );
 	g.setColor(0xe21361);
-	// The bar width is the HP ratio against the unscaled base HP, so a level multiplier above 100
-	// can make the bar wider than 64.
-	Util.fillRect(g, winX - width/2, winY - 120-height, (int)(width*((double)HP/view.map.enemyDate[0][2])), height*2 );
+	// The bar width is the HP ratio against the level-scaled base HP, so a full bar is 64 wide.
+	Util.fillRect(g, winX - width/2, winY - 120-height, (int)(width*((double)HP/(view.map.enemyDate[0][2] * view.mapDate[Control.curLeave][8] / 100))), height*2 );
 	
 	g.setColor(0xffffff);
 	if(shuXing!=-1){
@@ -458,7 +456,7 @@ public void draw1(DrawToole g) {
 			// animation, so each fire animation deals at most one hit.
 			if(!isFireDengDai){
 				if(cartoon.getCurActionID() == C_FIRE  
-						&& cartoon.getCurFrameIndex() == 5 ){
+						&& cartoon.getCurFrameIndex() == 5 && !GameView.isEnemyPause){
 				// 攻击盒子按朝向移到射程前端
 				float[] box = getBox();
 				if(fangxiang == LEFT)
@@ -532,7 +530,7 @@ public void draw1(DrawToole g) {
 			}
 			if(Achievement.killworm < Achievement.KIllWORM)
 				Achievement.killworm ++;
-			else Achievement.achKillWorm = true; 
+			if(Achievement.killworm >= Achievement.KIllWORM) Achievement.achKillWorm = true;
 			view.map.haveWORM_SUM--;
 			if(isFly){
 				view.kongDead++;
@@ -579,6 +577,7 @@ public void setState(int state){
 		break;
 	case S_STAND:
 		speedX = 0;
+		naiLi = 0;
 		winY = y;
 		if(cartoon != null)
 		cartoon.setAction(C_STAND);

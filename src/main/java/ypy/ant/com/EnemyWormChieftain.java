@@ -62,7 +62,7 @@ public class EnemyWormChieftain extends Enemy
 	int throwCi = -1;
 	int throwType = -1;
 	boolean isFly = false;// 是否飞行.默认为false
-	private static int FierJuLi = 0; // 攻击距离
+	private int FierJuLi = 0; // 攻击距离
 	//扔武器
 	boolean tothrowArms=false;
 	boolean throwArms=false;
@@ -85,15 +85,13 @@ public class EnemyWormChieftain extends Enemy
 	{
 		HP = 1;
 		// Starting HP is the base HP from enemyDate scaled by the level's percentage in mapDate.
-		// fullHP keeps the unscaled base, so with base 1000 at 80% the chieftain starts at
-		// 800/1000 = 0.8 of full. The weapon-throw thresholds in toFire compare against that
-		// unscaled base.
+		// fullHP is scaled the same way, so with base 1000 at 80% the chieftain starts at
+		// 800/800, full. The weapon-throw thresholds in toFire compare against it.
 		HP = view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
-		fullHP=view.map.enemyDate[type][2];
+		fullHP=view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
 		wid = view.map.enemyDate[type][3];
-		// FierJuLi is static, so every chieftain created overwrites the attack range for all live
-		// chieftains. The random offset is between -9 and +9, so a table value of 40 gives a range
-		// of 31 to 49.
+		// Each chieftain rolls its own attack range. The random offset is between -9 and +9, so a
+		// table value of 40 gives a range of 31 to 49.
 		FierJuLi = view.map.enemyDate[type][13]
 				+ (r.nextBoolean() ? 1 : -1) * r.nextInt(10);
 		hei = view.map.enemyDate[type][4];
@@ -179,8 +177,11 @@ public class EnemyWormChieftain extends Enemy
 				toFire();			
 			}
 	
+		}else if(xuanyunTime>0)
+		{
+			xuanyunTime--;
 		}
-		if(tothrowArms)
+		if(tothrowArms&&(curState==S_MOVE||curState==S_STAND))
 		{
 			toThrow();
 		}
@@ -661,8 +662,7 @@ public class EnemyWormChieftain extends Enemy
 	
 		// 血条
 		dt.setColor(0x00431011);
-		// The bar is 64 px wide at full base HP. A chieftain spawned at 80% starts with a 51 px
-		// bar.
+		// The bar is 64 px wide at fullHP, so a chieftain starts with a full bar.
 		Util.fillRect(dt, winX - 33, winY - 150 - 4, 66f, 8f);
 	
 		dt.setColor(0x00e21361);
@@ -670,7 +670,7 @@ public class EnemyWormChieftain extends Enemy
 				dt,
 				winX - 32,
 				winY - 150 - 3,
-				(int) (64.0 * ((double) HP / view.map.enemyDate[type][2])),
+				(int) (64.0 * ((double) HP / fullHP)),
 				6f);// 血条
 		//属性
 		if (shuXing != -1)
@@ -724,7 +724,7 @@ public class EnemyWormChieftain extends Enemy
 					}
 				}else // 攻击中到第几帧可以攻击
 				{
-					if (cartoon.getCurFrameIndex() == 5)// 判断主角是否受到攻击
+					if (cartoon.getCurFrameIndex() == 5 && !GameView.isEnemyPause)// 判断主角是否受到攻击
 					{
 						// The hit box is moved to the attack range on the facing side, so damage
 						// reaches FierJuLi ahead of the chieftain rather than only its body.
@@ -793,7 +793,8 @@ public class EnemyWormChieftain extends Enemy
 				if (Achievement.killworm < Achievement.KIllWORM)
 				{
 					Achievement.killworm++;
-				} else
+				}
+				if (Achievement.killworm >= Achievement.KIllWORM)
 				{
 					Achievement.achKillWorm = true;
 				}
@@ -907,6 +908,7 @@ public class EnemyWormChieftain extends Enemy
 			break;
 		case S_STAND:// 等待
 			speedX = 0;
+			naiLi = 0;
 			// 跳起前给到Y一个值
 			winY = y;
 			if (cartoon != null)

@@ -297,7 +297,7 @@ public class Role extends GameObj{
 	public void changeEquipment(){//更改装备
 	loadAnimation();
 		// The HP ratio is kept across the equipment change. For example, 100 of 200 gives 0.5, so
-		// a new FullHP of 330 leaves HP at 165.
+		// a new FullHP of 370 leaves HP at 185.
 		bili=(double)HP/FullHP;
 		
 		if (Control.useHatType==Control.Nohat) {
