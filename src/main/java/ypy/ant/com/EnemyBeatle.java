@@ -490,7 +490,6 @@ public class EnemyBeatle extends Enemy {
 			break;
 		case S_STAND:
 			speedX = 0;
-			naiLi = 0;
 			winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_STAND);

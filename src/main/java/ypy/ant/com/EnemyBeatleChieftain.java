@@ -515,7 +515,6 @@ public class EnemyBeatleChieftain extends Enemy {
 			break;
 		case S_STAND:// 站立动画
 			speedX = 0;
-			naiLi = 0;
 			winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_STAND);

@@ -881,7 +881,6 @@ public class EnemyMantis extends Enemy {
                 break;
             case S_STAND:
                 speedX = 0;
-                naiLi = 0;
                 winY = y;
                 if (cartoon != null) {
                     cartoon.setAction(C_STAND);

@@ -753,7 +753,6 @@ public class EnemySpider extends Enemy {
 			break;
 		case S_STAND:
 			speedX = 0;
-			naiLi = 0;
 			winY = y;
 			if (cartoon != null) {
 				cartoon.setAction(C_MOVE);

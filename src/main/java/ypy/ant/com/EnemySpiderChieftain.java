@@ -659,7 +659,6 @@ public class EnemySpiderChieftain extends Enemy {
 		// 站立
 		case S_STAND:
 			speedX = 0;
-			naiLi = 0;
 			winY = y;
 			if(cartoon != null){
 			cartoon.setAction(C_STAND);}

@@ -577,7 +577,6 @@ public void setState(int state){
 		break;
 	case S_STAND:
 		speedX = 0;
-		naiLi = 0;
 		winY = y;
 		if(cartoon != null)
 		cartoon.setAction(C_STAND);

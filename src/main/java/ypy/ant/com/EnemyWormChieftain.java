@@ -908,7 +908,6 @@ public class EnemyWormChieftain extends Enemy
 			break;
 		case S_STAND:// 等待
 			speedX = 0;
-			naiLi = 0;
 			// 跳起前给到Y一个值
 			winY = y;
 			if (cartoon != null)
