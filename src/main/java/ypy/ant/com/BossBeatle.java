@@ -44,7 +44,7 @@ public class BossBeatle extends Boss {
 
 	private int fireTime;
 
-	private static int FierJuLi;
+	private int FierJuLi;
 
 	int gongji;
 
@@ -86,8 +86,8 @@ public class BossBeatle extends Boss {
 		wid = view.map.bossDate[type][3];
 		int temp = view.map.bossDate[type][13];
 		FierJuLi = temp;
-		// Adds or subtracts 0..9, so the value ends within ±9 of table column 13. It is static, so
-		// every BossBeatle shares the last value rolled.
+		// Adds or subtracts 0..9, so the value ends within ±9 of table column 13, rolled for each
+		// BossBeatle.
 		FierJuLi += (r.nextBoolean() ? 1 : -1) * r.nextInt(10);
 		hei = view.map.bossDate[type][4];
 		speedX = view.map.bossDate[type][5];
@@ -416,10 +416,10 @@ public class BossBeatle extends Boss {
 				// 成就
 				if (!Achievement.achyunzhongyongshi) {
 					Achievement.killbeatlenum++;
-					if (!Achievement.achKillbeatle && Achievement.killbeatlenum > Achievement.KIllBEATLE1) {
+					if (!Achievement.achKillbeatle && Achievement.killbeatlenum >= Achievement.KIllBEATLE1) {
 						Achievement.achKillbeatle = true;
 					}
-					if (Achievement.killbeatlenum > Achievement.KIllBEATLE2) {
+					if (Achievement.killbeatlenum >= Achievement.KIllBEATLE2) {
 						Achievement.achyunzhongyongshi = true;
 					}
 				}

@@ -67,7 +67,7 @@ public class BossWorm extends Boss {
 	public static boolean first = false;
 
 	// 攻击距离
-	private static int FierJuLi = 0;
+	private int FierJuLi = 0;
 	
 	// 当前状态
 	int curState = -1;
@@ -128,8 +128,7 @@ public class BossWorm extends Boss {
 		
 		int weaponrange = view.map.bossDate[type][13];
 		// Attack reach is the weapon range plus or minus up to 9, so with range 60 it falls
-		// between 51 and 69. It is static, so every worm shares the value rolled by the last one
-		// built.
+		// between 51 and 69, rolled for each worm.
 		FierJuLi = ( (r.nextBoolean()) ? 1 : -1) * r.nextInt(10) + weaponrange;
 		hei = view.map.bossDate[type][4];
 		speedX = view.map.bossDate[type][5];
@@ -523,11 +522,12 @@ public class BossWorm extends Boss {
 							Achievement.achsishen = true;
 						}
 					}
-					// killworm counts up to KIllWORM; the achievement is flagged on the next kill
-					// after that cap.
+					// killworm counts up to KIllWORM; the achievement is flagged on the kill that
+					// reaches it.
 					if(Achievement.killworm < Achievement.KIllWORM){
 						Achievement.killworm ++;
-					}else {
+					}
+					if(Achievement.killworm >= Achievement.KIllWORM){
 						Achievement.achKillWorm = true;
 					}
 					view.map.enemyDid += 1;

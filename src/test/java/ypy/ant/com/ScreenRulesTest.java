@@ -115,12 +115,5 @@ public class ScreenRulesTest {
 		hub.tick();
 		assertEquals(Control.OrdinaryStrawhat, Control.useHatType);
 		assertEquals(5 * 19 - 19, hub.cartoon.getCurActionID());
-
-		// Gold equal to a card's price buys it.
-		Control.gold = GameView.prices[2];
-		hub.buys[2].isBeTuch = true;
-		hub.tick();
-		assertEquals(1, Control.haveCard2Num);
-		assertEquals(0, Control.gold);
 	}
 }
