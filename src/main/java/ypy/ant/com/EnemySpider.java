@@ -84,7 +84,7 @@ public class EnemySpider extends Enemy {
 		// HP and FULLHP are the table HP scaled by the level's percentage; for example 300 * 80 /
 		// 100 gives 240 of 240.
 		HP = view.map.enemyDate[type][2]*view.mapDate[Control.curLeave][8]/100;
-		FULLHP = view.map.enemyDate[type][2]*view.mapDate[Control.curLeave][8]/100;
+		FULLHP = HP;
 		wid = view.map.enemyDate[type][3];
 		FierJuLi=view.map.enemyDate[type][13];
 		hei = view.map.enemyDate[type][4];

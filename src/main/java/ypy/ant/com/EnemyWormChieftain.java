@@ -88,7 +88,7 @@ public class EnemyWormChieftain extends Enemy
 		// fullHP is scaled the same way, so with base 1000 at 80% the chieftain starts at
 		// 800/800, full. The weapon-throw thresholds in toFire compare against it.
 		HP = view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
-		fullHP=view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
+		fullHP=HP;
 		wid = view.map.enemyDate[type][3];
 		// Each chieftain rolls its own attack range. The random offset is between -9 and +9, so a
 		// table value of 40 gives a range of 31 to 49.
