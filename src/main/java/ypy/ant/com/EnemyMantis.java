@@ -1092,9 +1092,8 @@ public class EnemyMantis extends Enemy {
 
                         case 2:
                             if (role.toLeftOrRight) {
-                                // A throw happens only when the role is more than 30 pixels away.
-                                // Types 2 and 0 set two bounces, while types 1 and 3 use the
-                                // throwCi value the mantis already holds.
+                                // A throw happens only when the role is more than 30 pixels away,
+                                // and every throw type sets two bounces.
                                 if (winX < ((Role) role).winX - 30) {
                                     throwType = 2;
                                     throwCi = 2;
@@ -1102,6 +1101,7 @@ public class EnemyMantis extends Enemy {
                                 } else
                                     if (winX > ((Role) role).winX + 30) {
                                         throwType = 1;
+                                        throwCi = 2;
                                         setState(S_THROW);
                                     } else {
                                         setState(S_BE_HIT);
@@ -1110,6 +1110,7 @@ public class EnemyMantis extends Enemy {
                             } else {
                                 if (winX < ((Role) role).winX - 30) {
                                     throwType = 3;
+                                    throwCi = 2;
                                     setState(S_THROW);
                                 } else
                                     if (winX > ((Role) role).winX + 30) {

@@ -853,21 +853,21 @@ public class EnemyMantisChieftain extends Enemy {
 				break;
 			case 2:
 				// Throw direction depends on which way the role faces and on which side the enemy
-				// is, beyond a 30px dead zone. Only types 2 and 0 set throwCi to 2, so they bounce
+				// is, beyond a 30px dead zone. Every type sets throwCi to 2, so each bounces
 				// twice.
 				if (role.toLeftOrRight) {
 					if (winX < ((Role)role).winX - 30) {
 						throwType = 2; throwCi = 2;
 						setState(S_THROW);
 					} else if (winX > ((Role)role).winX + 30) {
-						throwType = 1;
+						throwType = 1; throwCi = 2;
 						setState(S_THROW);
 					} else {
 						setState(S_BE_HIT);
 					}
 				} else {
 					if (winX < ((Role)role).winX - 30) {
-						throwType = 3;
+						throwType = 3; throwCi = 2;
 						setState(S_THROW);
 					} else if (winX > ((Role)role).winX + 30) {
 						throwType = 0; throwCi = 2;

@@ -357,8 +357,6 @@ public class EnemySpider extends Enemy {
 					winY -= throwSpY;
 				} else {
 					rhythm = 0;
-					// throwCi is set to 2 only for types 0 and 2; types 1 and 3 keep the previous
-					// value (-1 at first), so they end after one arc.
 					throwCi--;
 					if (throwCi > 0) {
 						throwSpX += (throwSpX / 2);
@@ -932,6 +930,7 @@ public class EnemySpider extends Enemy {
 											setState(S_THROW);
 										} else if (winX > role.winX + 30) {
 											throwType = 1;
+											throwCi = 2;
 											setState(S_THROW);
 										} else {
 											setState(S_BE_HIT);
@@ -941,6 +940,7 @@ public class EnemySpider extends Enemy {
 
 										if (winX < role.winX - 30) {
 											throwType = 3;
+											throwCi = 2;
 											setState(S_THROW);
 										} else if (winX > role.winX + 30) {
 											throwType = 0;

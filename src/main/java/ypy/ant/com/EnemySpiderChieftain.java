@@ -310,8 +310,6 @@ public class EnemySpiderChieftain extends Enemy {
 					winY -= throwSpY;
 				} else {
 					rhythm = 0;
-					// throwCi is set to 2 only for types 0 and 2; types 1 and 3 start at whatever
-					// value is left over, so their bounce count depends on earlier hits.
 					throwCi --;
 					if(throwCi > 0){
 						throwSpX += throwSpX/2;
@@ -801,6 +799,7 @@ public class EnemySpiderChieftain extends Enemy {
 							}
 							else if(winX > role.winX +30){
 								throwType = 1;
+								throwCi = 2;
 								setState(S_THROW);
 							}
 							else{
@@ -811,6 +810,7 @@ public class EnemySpiderChieftain extends Enemy {
 						else{
 							if(winX < role.winX -30){
 								throwType = 3;
+								throwCi = 2;
 								setState(S_THROW);
 							}
 							else if(winX > role.winX +30){

@@ -284,8 +284,6 @@ public void toFire(){
 			 winY -= throwSpY;}
 		 else {
 			 rhythm = 0;
-			 // throwCi is set to 2 only for types 0 and 2; types 1 and 3 keep the previous value,
-			 // so with the initial -1 they end after a single leg.
 			 throwCi--;
 			 if(throwCi > 0){
 			 throwSpX += throwSpX/2;
@@ -696,12 +694,14 @@ public void beHit(byte fireType,byte ROLE_damage_Attribute_) {
 					}
 					else if(winX > ((Role)role).winX + 30){
 						throwType = 1;
+						throwCi = 2;
 						setState(S_THROW);
 					}
 					else setState(S_BE_HIT);
 						
 					}else if(winX < ((Role)role).winX - 30){
 						throwType = 3;
+						throwCi = 2;
 						setState(S_THROW);
 					}
 					else if(winX > ((Role)role).winX + 30){

@@ -1152,6 +1152,7 @@ public class EnemyWormChieftain extends Enemy
 					} else if (winX > role.winX + 30)// 怪物往左飞
 					{
 						throwType = 1;
+						throwCi = 2;
 						setState(S_THROW);
 					} else
 					// 原地不动（本该在的格子）
@@ -1164,6 +1165,7 @@ public class EnemyWormChieftain extends Enemy
 					if (winX < role.winX - 30)// 怪物往右飞
 					{
 						throwType = 3;
+						throwCi = 2;
 						setState(S_THROW);
 					} else if (winX > role.winX + 30)// 怪物往左飞
 					{

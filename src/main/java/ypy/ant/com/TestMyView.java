@@ -135,10 +135,11 @@ public abstract class TestMyView extends SurfaceView implements Runnable,
 						long startTime = System.currentTimeMillis();
 						if (isZD || isDie) {
 						} else {
-							// Drawing holds mHolder, the same lock the single-thread run() loop
-							// takes around its frame.
+							// Drawing and the fade-in step hold mHolder, the same lock the
+							// single-thread run() loop takes around its frame.
 							synchronized (mHolder) {
 								onDraw(canvas);
+								thicInTo();
 								drawFullGameScreenG_Plus();
 							}
 						}
@@ -172,7 +173,6 @@ public abstract class TestMyView extends SurfaceView implements Runnable,
 								flash = 0;
 							}
 							tick();
-							thicInTo();
 						}
 						timeTaken1 = System.currentTimeMillis() - startTime;
 						if (timeTaken1 < MILLIS_PER_TICK) {
