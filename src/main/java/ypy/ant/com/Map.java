@@ -211,7 +211,7 @@ public class Map {
 		k++;
 		jinbi /= k;
 		for(int j = 0; j < jinbi; j++) {
-			Prop prop = new Prop(view, 1, ((int)(Util.random(-50, 50)) + x));
+			Prop prop = new Prop(view, 1, Util.random(-50, 50) + x);
 			prop.jinbi *= k;
 			view.map.propV.add(prop);
 		}
@@ -261,7 +261,7 @@ public class Map {
 		
 		huiFuAnNiu();
 		view.left_b.clearUP_DOWN_STATE();
-		view.role.setState(1);
+		view.role.setState(Role.S_STAND);
 		view.role.invincible = false;
 		view.role.chong = false;
 		view.role.setX(view.screenW / 2);
@@ -354,17 +354,17 @@ public class Map {
 	 */
 	public void drawGameCavas(DrawToole drawTool) {
 		if(view.role.baoQiState != -1) {		//蓝条爆气？
-			Util.drawImage(drawTool, view.role.mofazhen, ((Role)view.role).winX, ((Role)view.role).winY, 0, 0.0, view.role.mofazhenBiLi);
+			Util.drawImage(drawTool, view.role.mofazhen, view.role.winX, view.role.winY, 0, 0.0, view.role.mofazhenBiLi);
 			
-			float []box = new float[]{((Role)view.role).winX - view.role.mofazhenBiLi * view.role.mofazhen.getWidth() / 2, 
-					((Role)view.role).winY - 80, (int)((view.role.mofazhenBiLi * view.role.mofazhen.getWidth())), 160};
+			float []box = new float[]{view.role.winX - view.role.mofazhenBiLi * view.role.mofazhen.getWidth() / 2, 
+					view.role.winY - 80, (int)((view.role.mofazhenBiLi * view.role.mofazhen.getWidth())), 160};
 			if(view.flash % 2 == 0 && view.role.baoQiState != 2) {
 				Enemy e1;
 				for(int i = 0; i < enemyV.size(); i++) {
 					e1 = enemyV.elementAt(i);
 					if(Util.isWithCollision(box, e1.getBox())) {	//敌人碰撞
 						e1.beHit((byte)4, view.role.shuXing);
-						if(e1.winX >= ((Role)view.role).winX) {
+						if(e1.winX >= view.role.winX) {
 							e1.winX = (int)(box[0] + box[2] - 1);
 						} else {
 							e1.winX = (int)box[0] + 1;
@@ -377,7 +377,7 @@ public class Map {
 					e2 = bossV.elementAt(i);
 					if(Util.isWithCollision(box, e2.getBox())) {
 						e2.beHit((byte)4);
-						if(e2.winX >= ((Role)view.role).winX) {
+						if(e2.winX >= view.role.winX) {
 							e2.winX = (int)(box[0] + box[2] - 1);
 						} else {
 							e2.winX = (int)box[0] + 1;
@@ -404,13 +404,13 @@ public class Map {
 					view.role.mofazhenBiLi = 0.2f;
 					view.role.baoQiState = -1;
 					GameView.isEnemyPause = false;
-					view.role.setState(1);
+					view.role.setState(Role.S_STAND);
 				}
 			}
 		}
 		
 		if(view.barOver) {
-			door.setX(((BigImage)view.map.back).winX + view.screenW * 11 / 12);
+			door.setX(view.map.back.winX + view.screenW * 11 / 12);
 			door.setY(Role.roleSandY);
 			door.drawAction(drawTool, GameView.isPause, false);
 		}
@@ -472,8 +472,8 @@ public class Map {
 				position+=48;
 			}
 			if(view.iscardShow) {
-				Util.drawImage(drawToole, scrollbar, (int)positionX+108, 88, 17);
-				Util.drawImage(drawToole, scrollbox,  (int)positionX+108,(120-firstPosition)/360f*290+102, 3);
+				Util.drawImage(drawToole, scrollbar, positionX+108, 88, 17);
+				Util.drawImage(drawToole, scrollbox,  positionX+108,(120-firstPosition)/360f*290+102, 3);
 			}
 		}
 	}
@@ -487,10 +487,10 @@ public class Map {
 	 * card positions are not moved.
 	 */
 	public void moveMap(int moveStep){		//移动屏幕
-		((BigImage)back).winX-=moveStep;
+		back.winX-=moveStep;
 		if(propV!=null&&propV.size()!=0){
 			for(int i=0;i<propV.size();i++){
-				((Prop)propV.elementAt(i)).winX-=moveStep;
+				propV.elementAt(i).winX-=moveStep;
 			}
 		}
 		if(enemyV!=null&&enemyV.size()!=0){
@@ -505,11 +505,11 @@ public class Map {
 		}
 		if(zidanV!=null&&zidanV.size()!=0){
 			for(int i=0;i<zidanV.size();i++){
-				((ZiDan)zidanV.elementAt(i)).winX-=moveStep;
+				zidanV.elementAt(i).winX-=moveStep;
 			}
 		}
 		if(box != null) {
-			((Box)box).winX-=moveStep;
+			box.winX-=moveStep;
 		}
 	}
 	
@@ -533,7 +533,7 @@ public class Map {
 	 */
 	public void backTick() {
 		if(view.barOver) {
-			if(((Role)view.role).winX > view.screenW * 21 / 24) {
+			if(view.role.winX > view.screenW * 21 / 24) {
 				backChange = true;
 				view.left_b.setOnlyUp();
 				backChangeT = 0;
@@ -1061,9 +1061,9 @@ public class Map {
 	}
 	
 	public void yinCangAnNiu() {
-		if(view.role.curState != 6) {
+		if(view.role.curState != Role.S_JuQing) {
 			if(view.role != null && view.role.moveCartoon!=null) {
-				view.role.setState(1);
+				view.role.setState(Role.S_STAND);
 			}
 		}
 		view.changeHat_b.setAlwaysHide();
@@ -1094,7 +1094,7 @@ public class Map {
 		case 2:
 			// Uses the static Map.juQingID because the parameter of the same name hides it and
 			// holds the event type, not the row.
-			view.role.setState(6);
+			view.role.setState(Role.S_JuQing);
 			view.role.moveCartoon.setAction(mapJuQingDate[Map.juQingID][M_TeShuJuQingCanShu]);
 			
 			isTeShuJuQing = false;
