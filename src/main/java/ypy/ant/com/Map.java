@@ -273,9 +273,9 @@ public class Map {
 	 * Asset layout: two shorts for rows and columns, then rows*columns shorts in row order. On an
 	 * IOException the trace is printed and the array may be null or partly filled.
 	 */
-	private void initEnemyDat(String str){		//敌人信息
+	private void initEnemyDat(String fileName){		//敌人信息
 		try {
-			InputStream in =view.context.getAssets().open(str);
+			InputStream in =view.context.getAssets().open(fileName);
 			DataInputStream dis = new DataInputStream(in);
 			enemyDate = new int[dis.readShort()][dis.readShort()];
 			for(int i=0;i<enemyDate.length;i++){
@@ -290,9 +290,9 @@ public class Map {
 		
 	}
 	
-	private void initZiDanDat(String str){		//子弹信息
+	private void initZiDanDat(String fileName){		//子弹信息
 		try {
-			InputStream in =view.context.getAssets().open(str);
+			InputStream in =view.context.getAssets().open(fileName);
 			DataInputStream dis = new DataInputStream(in);
 			ziDanDate = new int[dis.readShort()][dis.readShort()];
 			for(int i=0;i<ziDanDate.length;i++){
@@ -307,9 +307,9 @@ public class Map {
 		
 	}
 	
-	private void initBossDat(String str){	//BOSS
+	private void initBossDat(String fileName){	//BOSS
 		try {
-			InputStream in =view.context.getAssets().open(str);
+			InputStream in =view.context.getAssets().open(fileName);
 			DataInputStream dis = new DataInputStream(in);
 			bossDate = new int[dis.readShort()][dis.readShort()];
 			for(int i=0;i<bossDate.length;i++){
@@ -359,28 +359,28 @@ public class Map {
 			float []box = new float[]{view.role.winX - view.role.mofazhenBiLi * view.role.mofazhen.getWidth() / 2, 
 					view.role.winY - 80, (int)((view.role.mofazhenBiLi * view.role.mofazhen.getWidth())), 160};
 			if(view.flash % 2 == 0 && view.role.baoQiState != 2) {
-				Enemy e1;
+				Enemy enemy;
 				for(int i = 0; i < enemyV.size(); i++) {
-					e1 = enemyV.elementAt(i);
-					if(Util.isWithCollision(box, e1.getBox())) {	//敌人碰撞
-						e1.beHit((byte)4, view.role.shuXing);
-						if(e1.winX >= view.role.winX) {
-							e1.winX = (int)(box[0] + box[2] - 1);
+					enemy = enemyV.elementAt(i);
+					if(Util.isWithCollision(box, enemy.getBox())) {	//敌人碰撞
+						enemy.beHit((byte)4, view.role.shuXing);
+						if(enemy.winX >= view.role.winX) {
+							enemy.winX = (int)(box[0] + box[2] - 1);
 						} else {
-							e1.winX = (int)box[0] + 1;
+							enemy.winX = (int)box[0] + 1;
 						}
 					}
 				}
 				
-				Boss e2;
+				Boss boss;
 				for(int i = 0; i < bossV.size(); i++) {
-					e2 = bossV.elementAt(i);
-					if(Util.isWithCollision(box, e2.getBox())) {
-						e2.beHit((byte)4);
-						if(e2.winX >= view.role.winX) {
-							e2.winX = (int)(box[0] + box[2] - 1);
+					boss = bossV.elementAt(i);
+					if(Util.isWithCollision(box, boss.getBox())) {
+						boss.beHit((byte)4);
+						if(boss.winX >= view.role.winX) {
+							boss.winX = (int)(box[0] + box[2] - 1);
 						} else {
-							e2.winX = (int)box[0] + 1;
+							boss.winX = (int)box[0] + 1;
 						}
 					}
 				}
@@ -1106,8 +1106,7 @@ public class Map {
 		// step stays on this entry until something else clears the flag.
 		break;
 		case 6:
-			Animation anim = new Animation();
-			anim = Animation.load(GameApp.app, "ani/role/role", "f");
+			Animation anim = Animation.load(GameApp.app, "ani/role/role", "f");
 			jinglingCartoon = new Cartoon(anim);
 			jinglingCartoon.setX(view.screenW * 4 / 5);
 			jinglingCartoon.setY(Role.roleSandY);
