@@ -164,10 +164,10 @@ public class Animation {
 	private static final Animation loadAnimation(DataInputStream dis)throws IOException
 	{
 		Animation animation=new Animation();
-		String temp=dis.readUTF();
+		String header=dis.readUTF();
 		// Any header other than version makes the load return null, which load() and loadAni()
 		// then dereference.
-		if(temp.equals(version)){
+		if(header.equals(version)){
 			animation.sourceImgSum=(short)(dis.readByte()&0xff);
 		}else{
 			return null;
@@ -304,8 +304,8 @@ public class Animation {
 		try {
 			InputStream is = context.getAssets().open(fileName);
 			DataInputStream dis = new DataInputStream(is);
-			String temp = dis.readUTF();
-			if (temp.equals(version)) {
+			String header = dis.readUTF();
+			if (header.equals(version)) {
 				animation.sourceImgSum = (short) (dis.readByte() & 0xff);
 			} else {
 				return null;
@@ -455,8 +455,8 @@ public class Animation {
 		try{
 			
 			dis = new DataInputStream(fileName.getClass().getResourceAsStream(fileName));
-			String temp=dis.readUTF();
-			if(temp.equals(version)){
+			String header=dis.readUTF();
+			if(header.equals(version)){
 				
 			}else{
 				return;
@@ -499,56 +499,56 @@ public class Animation {
 	 * 画cartoonedit图片
 	 * @param drawTool
 	 * @param sourceImage
-	 * @param doodle
+	 * @param animation
 	 * @param frameIndex
-	 * @param curDogX
-	 * @param curDogY
+	 * @param x
+	 * @param y
 	 * @param digree
 	 * @param bili
 	 * @param flipX
 	 * @param flipY
 	 */
-	public static void drawCartoonEditFrame(DrawToole drawTool,Bitmap sourceImage[], Animation doodle, int frameIndex,
-            float curDogX, float curDogY,double digree,float bili, boolean flipX, boolean flipY) {		
+	public static void drawCartoonEditFrame(DrawToole drawTool,Bitmap sourceImage[], Animation animation, int frameIndex,
+            float x, float y,double digree,float bili, boolean flipX, boolean flipY) {		
     	// The rotation is applied about the anchor before scaling, so the anchor is divided by
     	// bili to stay at the same screen point after the scale.
     	drawTool.matrix.reset();
-		drawTool.matrix.setRotate((float)digree,curDogX, curDogY);
+		drawTool.matrix.setRotate((float)digree,x, y);
 		drawTool.canvas.setMatrix(drawTool.matrix);		
 		drawTool.canvas.scale(bili, bili);
-		drawCartoonEditFrame(drawTool,sourceImage,doodle,frameIndex,curDogX/bili,curDogY/bili,flipX,flipY);
+		drawCartoonEditFrame(drawTool,sourceImage,animation,frameIndex,x/bili,y/bili,flipX,flipY);
 		// Undoes the scale and resets the rotation so later drawing on the shared canvas is not
 		// transformed.
 		drawTool.canvas.scale(1/bili,  1/bili);
     	
         drawTool.matrix.reset();
-		drawTool.matrix.setRotate(0,curDogX, curDogY);
+		drawTool.matrix.setRotate(0,x, y);
 		drawTool.canvas.setMatrix(drawTool.matrix);
 	}
 	public static void drawCartoonEditFrame(DrawToole drawTool,
-			Bitmap sourceImage[], Animation doodle, int frameIndex, float curDogX,
-			float curDogY, boolean flipX, boolean flipY) {
+			Bitmap sourceImage[], Animation animation, int frameIndex, float x,
+			float y, boolean flipX, boolean flipY) {
 	   // A frame index of -1 means nothing to draw.
 	   if (frameIndex == -1){
 		   	return;
 	   }
 	   // A frame's short array holds groups of EXTEND_PER_FRAME values: flip/rotate role, tile id,
 	   // x offset, y offset. A frame with 3 tiles has length 12.
-	   short[]tempf = doodle.fdat[frameIndex];
+	   short[]frameData = animation.fdat[frameIndex];
 	   int transform=0;
-	   for (int i = 0; i < tempf.length; i += EXTEND_PER_FRAME) {
-		  int role = tempf[i];
-	      int panelIndex = tempf[i + 1];
+	   for (int i = 0; i < frameData.length; i += EXTEND_PER_FRAME) {
+		  int role = frameData[i];
+	      int panelIndex = frameData[i + 1];
 	      // Maps the tile id stored in the frame to its position in pdat and sourceImage through
 	      // the inverse table built by formatTileIndex.
-	      panelIndex = doodle.tileIndex[panelIndex];
+	      panelIndex = animation.tileIndex[panelIndex];
 	      // Each tile owns EXTEND_PER_TILE shorts in pdat: info byte, x, y, w, h, refx, refy; so
 	      // tile 2 starts at 14.
 	      int pdatIndex=panelIndex*EXTEND_PER_TILE;
-	      int w = doodle.pdat[pdatIndex+3];
-	      int h = doodle.pdat[pdatIndex+4];
-	      int refx = doodle.pdat[pdatIndex+5];
-	      int refy = doodle.pdat[pdatIndex+6];
+	      int w = animation.pdat[pdatIndex+3];
+	      int h = animation.pdat[pdatIndex+4];
+	      int refx = animation.pdat[pdatIndex+5];
+	      int refy = animation.pdat[pdatIndex+6];
 	      
 	      // Bit 0 of role is the horizontal mirror and bit 1 the vertical one, so a whole-sprite
 	      // flip toggles those bits on every tile.
@@ -612,15 +612,15 @@ public class Animation {
 	      if (flipX){
 	    	  // When the sprite is flipped, the tile's offset from the anchor is mirrored about
 	    	  // the anchor point.
-	    	  displayx=curDogX-tempf[i + 2]-refx;
+	    	  displayx=x-frameData[i + 2]-refx;
 	      }else{
-	      	  displayx=curDogX+tempf[i + 2]-refx;
+	      	  displayx=x+frameData[i + 2]-refx;
 	      }
 	      float displayy;
 	      if (flipY){
-	    	  displayy=curDogY-tempf[i + 3]-refy;
+	    	  displayy=y-frameData[i + 3]-refy;
 	      }else{
-	      	  displayy=curDogY+tempf[i + 3]-refy;
+	      	  displayy=y+frameData[i + 3]-refy;
 	      }
 	      drawTool.mPaint.setAlpha(255);
 	      Util.drawImage(drawTool, sourceImage[panelIndex], displayx, displayy, 0, transform);	     
@@ -640,73 +640,73 @@ public class Animation {
 	public static void getBox(Animation animation,int motionIndex,int frameIndex,int type,int index,float ox,float oy,boolean flipX, boolean flipY,float[]box,float bili){
 		if(type<animation.boxdat[motionIndex][frameIndex].length){
 			int i=index<<2;
-			short temp[]=animation.boxdat[motionIndex][frameIndex][type];
-			if(temp==null){
+			short boxData[]=animation.boxdat[motionIndex][frameIndex][type];
+			if(boxData==null){
 				return;
 			}
-			if(temp.length==0){
+			if(boxData.length==0){
 				return;
 			}
 			// Scales this box's x and y by bili, leaving the loaded data as it is.
-			float x=temp[i]*bili;
-			float y=temp[i+1]*bili;	
+			float x=boxData[i]*bili;
+			float y=boxData[i+1]*bili;	
 			
 			// Flipping mirrors the box about the origin and then subtracts its size so x, y remain
 			// the top-left corner.
 			if(flipX){
 				if(flipY){
-					box[0]=-x-temp[i+2]+ox;
-					box[1]=-y-temp[i+3]+oy;
-					box[2]=temp[i+2];
-					box[3]=temp[i+3];
+					box[0]=-x-boxData[i+2]+ox;
+					box[1]=-y-boxData[i+3]+oy;
+					box[2]=boxData[i+2];
+					box[3]=boxData[i+3];
 				}else{
-					box[0]=-x-temp[i+2]+ox;
+					box[0]=-x-boxData[i+2]+ox;
 					box[1]=y+oy;
-					box[2]=temp[i+2];
-					box[3]=temp[i+3];
+					box[2]=boxData[i+2];
+					box[3]=boxData[i+3];
 				}
 			}else{
 				if(flipY){
 					box[0]=x+ox;
-					box[1]=-y-temp[i+3]+oy;
-					box[2]=temp[i+2];
-					box[3]=temp[i+3];
+					box[1]=-y-boxData[i+3]+oy;
+					box[2]=boxData[i+2];
+					box[3]=boxData[i+3];
 				}else{
 					box[0]=x+ox;
 					box[1]=y+oy;
-					box[2]=temp[i+2];
-					box[3]=temp[i+3];
+					box[2]=boxData[i+2];
+					box[3]=boxData[i+3];
 				}
 			}
 		}
 	}
 	public static void change(Animation animation,int index){
-		short [][]tempf=animation.fdat;
-		short []tempc=animation.cdat[index];	
+		short [][]frames=animation.fdat;
+		short []pairs=animation.cdat[index];	
 		for(int i=animation.frameLength-1;i>=0;i--){
 			// Starting at length minus 3 visits the tile id slot (index 1 in each group of four)
 			// from the last tile back to the first.
-			for(int j=tempf[i].length-3;j>=0;j-=EXTEND_PER_FRAME){
-				for(int k=tempc.length-2;k>=0;k-=EXTEND_PER_CHANGE){
+			for(int j=frames[i].length-3;j>=0;j-=EXTEND_PER_FRAME){
+				for(int k=pairs.length-2;k>=0;k-=EXTEND_PER_CHANGE){
 					// Replaces tile ids matching a from-id with the paired to-id; since every pair
 					// is scanned, a replaced id can be replaced again by a later-checked pair.
-					if(tempc[k]==tempf[i][j]){
-						tempf[i][j]=tempc[k+1];										
+					if(pairs[k]==frames[i][j]){
+						frames[i][j]=pairs[k+1];										
 					}
 				}
 			}
 		}		
 	}
 	public static void recover(Animation animation,int index){
-		short [][]tempf=animation.fdat;
-		short []tempc=animation.cdat[index];	
+		short [][]frames=animation.fdat;
+		short []pairs=animation.cdat[index];	
 		for(int i=animation.frameLength-1;i>=0;i--){
-			for(int j=tempf[i].length-3;j>=0;j-=EXTEND_PER_FRAME){
+			for(int j=frames[i].length-3;j>=0;j-=EXTEND_PER_FRAME){
 				// Walks the to-ids and restores the paired from-id, undoing change for the same
 				// index.
-				for(int k=tempc.length-1;k>=0;k-=EXTEND_PER_CHANGE){
-					if(tempc[k]==tempf[i][j]){
-						tempf[i][j]=tempc[k-1];										
+				for(int k=pairs.length-1;k>=0;k-=EXTEND_PER_CHANGE){
+					if(pairs[k]==frames[i][j]){
+						frames[i][j]=pairs[k-1];										
 					}
 				}
 			}
@@ -744,9 +744,9 @@ public class Animation {
 	public static void setTile(Animation animation,Bitmap [] tile1,Bitmap []tile2){
 		// Tile i sets width and height at pdat offsets i*7+3 and i*7+4; tile2 is not read.
 		for(int i=0;i<tile1.length;i++){			
-			int temp=i*EXTEND_PER_TILE;
-			animation.pdat[temp+3]=(short)tile1[i].getWidth();
-			animation.pdat[temp+4]=(short)tile1[i].getHeight();	
+			int pdatIndex=i*EXTEND_PER_TILE;
+			animation.pdat[pdatIndex+3]=(short)tile1[i].getWidth();
+			animation.pdat[pdatIndex+4]=(short)tile1[i].getHeight();	
 		}
 		animation.haveTile=true;
 	}
@@ -772,20 +772,20 @@ public class Animation {
 	}
 	public static final Animation load(Context context,String name) 
 	{
-		Animation temp=myLoadAnimation(context,name+".ct");
-		temp.tile=loadTileInPKG(context,temp,"/"+name+".pkg",("f"));
-		formatTileInfo(temp,temp.tile);
-		temp.haveTile=true;
-		return temp;		
+		Animation animation=myLoadAnimation(context,name+".ct");
+		animation.tile=loadTileInPKG(context,animation,"/"+name+".pkg",("f"));
+		formatTileInfo(animation,animation.tile);
+		animation.haveTile=true;
+		return animation;		
        
 	}
 	public static final Animation load(Context context,String name,String nm) 
 	{
-		Animation temp=myLoadAnimation(context,name+".ct");
-		temp.tile=loadTileInPKG(context,temp,"/"+name+".pkg",nm);
-		formatTileInfo(temp,temp.tile);
-		temp.haveTile=true;
-		return temp;	
+		Animation animation=myLoadAnimation(context,name+".ct");
+		animation.tile=loadTileInPKG(context,animation,"/"+name+".pkg",nm);
+		formatTileInfo(animation,animation.tile);
+		animation.haveTile=true;
+		return animation;	
        
 	}
 	/**
@@ -818,15 +818,15 @@ public class Animation {
 	 */
 	public static final Bitmap[] loadTileInPKG(Context context,Animation animation,String pkgName,String tileName)
 	{
-		String tempName[]=new String[animation.tileLength];
+		String tileNames[]=new String[animation.tileLength];
 		for(int i=0;i<animation.tileLength;i++){
 			// Tile files are named by original id, so tileName "f" and id 12 give "f-12.png".
-			tempName[i]=tileName+"-"+animation.oTileIndex[i]+".png";			
+			tileNames[i]=tileName+"-"+animation.oTileIndex[i]+".png";			
 		}
-		Bitmap []tempImage=Util.loadImage_file(context,pkgName,tempName);
-		formatTileInfo(animation,tempImage);
+		Bitmap []tiles=Util.loadImage_file(context,pkgName,tileNames);
+		formatTileInfo(animation,tiles);
 		animation.haveTile=true;
-		return tempImage;
+		return tiles;
 	}
 
 	
@@ -905,43 +905,43 @@ public class Animation {
 		// RGB_565 keeps no alpha channel, so alpha in the palette colours is discarded.
 		return Bitmap.createBitmap(pixel, imageWidth, imageHeight, Bitmap.Config.RGB_565);
 	}
-	public static final void formatTileInfo(Animation animation,Bitmap[] tempImage)
+	public static final void formatTileInfo(Animation animation,Bitmap[] tiles)
 	{
-		int tempPdatIndex=0;		
-		for (int pdatIndex=0; pdatIndex < animation.tileLength; pdatIndex++)
+		int pdatIndex=0;		
+		for (int tileI=0; tileI < animation.tileLength; tileI++)
 		{
 			// Skips info, x and y; width and height then replace the loaded values with the real
 			// bitmap size.
-			tempPdatIndex+=3;
-			animation.pdat[tempPdatIndex++] = (short)tempImage[pdatIndex].getWidth();	
-			animation.pdat[tempPdatIndex++] = (short)tempImage[pdatIndex].getHeight();
+			pdatIndex+=3;
+			animation.pdat[pdatIndex++] = (short)tiles[tileI].getWidth();	
+			animation.pdat[pdatIndex++] = (short)tiles[tileI].getHeight();
 			switch (animation.refer)
 			{
 			case 0:
-				tempPdatIndex+=2;
+				pdatIndex+=2;
 				break;
 			case 1:
-				tempPdatIndex+=2;
+				pdatIndex+=2;
 				break;
 			case 2:
 				// Recomputes the derived reference points from the actual bitmap size, matching
 				// the edge values set while loading.
-				animation.pdat[tempPdatIndex++] = (short)(tempImage[pdatIndex].getWidth()-1);	
-				animation.pdat[tempPdatIndex++] = 0;
+				animation.pdat[pdatIndex++] = (short)(tiles[tileI].getWidth()-1);	
+				animation.pdat[pdatIndex++] = 0;
 				break;
 			case 3:
-				animation.pdat[tempPdatIndex++] = (short)(tempImage[pdatIndex].getWidth()-1);	
-				animation.pdat[tempPdatIndex++] = (short)(tempImage[pdatIndex].getHeight()-1);
+				animation.pdat[pdatIndex++] = (short)(tiles[tileI].getWidth()-1);	
+				animation.pdat[pdatIndex++] = (short)(tiles[tileI].getHeight()-1);
 				break;
 			case 4:	
-				animation.pdat[tempPdatIndex++] = 0;
-				animation.pdat[tempPdatIndex++] = (short)(tempImage[pdatIndex].getHeight()-1);
+				animation.pdat[pdatIndex++] = 0;
+				animation.pdat[pdatIndex++] = (short)(tiles[tileI].getHeight()-1);
 				break;
 			case 5:			
-				tempPdatIndex+=2;
+				pdatIndex+=2;
 				break;
 			default:
-				tempPdatIndex+=2;
+				pdatIndex+=2;
 				break;
 			}
 		}
