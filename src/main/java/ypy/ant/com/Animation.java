@@ -168,7 +168,7 @@ public class Animation {
 		// Any header other than version makes the load return null, which load() and loadAni()
 		// then dereference.
 		if(header.equals(version)){
-			animation.sourceImgSum=(short)(dis.readByte()&0xff);
+			animation.sourceImgSum=dis.readByte()&0xff;
 		}else{
 			return null;
 		}
@@ -306,7 +306,7 @@ public class Animation {
 			DataInputStream dis = new DataInputStream(is);
 			String header = dis.readUTF();
 			if (header.equals(version)) {
-				animation.sourceImgSum = (short) (dis.readByte() & 0xff);
+				animation.sourceImgSum = dis.readByte() & 0xff;
 			} else {
 				return null;
 			}
@@ -468,7 +468,7 @@ public class Animation {
 			for(int i=0;i<changeLength;i++){		
 				// The byte is a pair count; shifting left by one gives the number of shorts,
 				// from-id then to-id per pair.
-				dataLength=(short)(dis.readByte()&0xff)<<1;
+				dataLength=(dis.readByte()&0xff)<<1;
 				animation.cdat[i]=new short[dataLength];
 				for(int j=0;j<dataLength;j++){
 					animation.cdat[i][j]=dis.readShort();
