@@ -133,20 +133,20 @@ public class Cartoon {
     public void setFrame(int frame) {
         if (actions[PAGELENGTH] != 0) {
             frame %= actions[PAGELENGTH];
-            int temp = 0;
+            int count = 0;
             int i;
             int j = 0;
-            boolean flage = false;
+            boolean found = false;
             for (i = 0; i < actions[PAGELENGTH]; i++) {
-                temp++;
+                count++;
                 for (j = 0; j < anim.ddat[actions[ACTION]][i]; j++) {
-                    temp++;
-                    if (frame == temp) {
-                        flage = true;
+                    count++;
+                    if (frame == count) {
+                        found = true;
                         break;
                     }
                 }
-                if (flage)
+                if (found)
                     break;
             }
             setFrame(i, j);
