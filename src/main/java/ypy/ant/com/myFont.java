@@ -13,13 +13,13 @@ public class myFont {
      * Wraps str into rows at most FONT_SIZE*pWidth pixels wide. With 20 and 10 that is 200 pixels.
      */
     public static String[] getMyChinsesStr(String str, int pWidth, int FONT_SIZE) {
-    	String[] sss = null;
+    	String[] rows = null;
         int width = FONT_SIZE * pWidth;
         int RowID = 0;
         try { 
         // Room for the expected row count plus 50. If an exception occurs, the rows built so far
         // are still returned.
-        sss = new String[str.length() / pWidth + 50];
+        rows = new String[str.length() / pWidth + 50];
 
         char singleChar = ' ';
         String oneLine = "";
@@ -40,7 +40,7 @@ public class myFont {
                 if (strLenInPix == 0) {
 
                     i++;
-                    sss[RowID] = "";
+                    rows[RowID] = "";
                     RowID++;
                     oneLine = "";
 
@@ -48,7 +48,7 @@ public class myFont {
 
                     i++;
                     strLenInPix = 0;
-                    sss[RowID] = oneLine;
+                    rows[RowID] = oneLine;
                     RowID++;
                     oneLine = "";
                 }
@@ -60,14 +60,14 @@ public class myFont {
                 } else {
 
                     strLenInPix = 0;
-                    sss[RowID] = oneLine;
+                    rows[RowID] = oneLine;
                     RowID++;
                     oneLine = "";
                 }
             }
         }
         if (!oneLine.equals("")) {
-            sss[RowID] = oneLine;
+            rows[RowID] = oneLine;
             RowID++;
         }
      } catch (Exception e) {
@@ -75,7 +75,7 @@ public class myFont {
 	}
      String[] TransText = new String[RowID];
         for (int i = 0; i < RowID; i++) {
-            TransText[i] = sss[i];
+            TransText[i] = rows[i];
         }
         return TransText;
     }
