@@ -34,12 +34,10 @@ public class BigImage extends GameObj{
 	}
 
 	public void draw(DrawToole drawToole){
-		    Bitmap bitmap = bigImage;
 			float x = winX;
 			// Moving winX lower than its start pushes the image further left on screen.
 			x -= getBackImgWid() - view.screenW;
-			int y = winY;
-			Util.drawImage(drawToole, bitmap, x+getBackImgWid()/2, y, 0, 0.0, (float)view.screenH / bigImage.getHeight());
+			Util.drawImage(drawToole, bigImage, x+getBackImgWid()/2, winY, 0, 0.0, (float)view.screenH / bigImage.getHeight());
 	}
 
 	public void clear(){
