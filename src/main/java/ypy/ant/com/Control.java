@@ -403,8 +403,8 @@ public class Control {
 	public static boolean isPayed=false;
 	AlertDialog alertDialog;
 	// test
-	EditText et;
-	String s;
+	EditText editText;
+	String inputText;
 	AlertDialog.Builder builder;
 	Button bt;
 	LoadView loadView;
@@ -509,7 +509,7 @@ public class Control {
 	// 游戏刚进入时绘制时间为80毫秒，随着时间的流逝会有一点点抖动，微量浮动
 	public static float dtawJunTime = 80;
 	public static long totlTime = 0;
-	newZhongli b2;
+	newZhongli sensor;
 
 	private long testTimeTaken;
 	private long timeTaken;// 先关界面表现时间
@@ -529,7 +529,7 @@ public class Control {
 		Control.activity = activity;
 		loadView = new LoadView(activity, this);
 		control = this;
-		b2 = new newZhongli(activity, this);
+		sensor = new newZhongli(activity, this);
 		soundInit();
 		init();
 	}
@@ -587,11 +587,11 @@ public class Control {
 	}
 
 	public void startSensor() {
-		b2.start();
+		sensor.start();
 	}
 
 	public void pauseSensor() {
-		b2.stop();
+		sensor.stop();
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class Control {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Progress is saved before switching to the more-games view.
 						saveData();
 						control.myHandler.sendEmptyMessage(MSG_MOREGAME);
@@ -667,8 +667,8 @@ public class Control {
 		exitBuilder.setNegativeButton("取消",
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 		exitBuilder.create().show();
@@ -743,10 +743,10 @@ public class Control {
 
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
-				et = (EditText) layout.findViewById(R.id.EditText01);
-				s = et.getText().toString().trim();
-				if (s != "" && s != null && s != " ") {
-					int x = s.length();
+				editText = (EditText) layout.findViewById(R.id.EditText01);
+				inputText = editText.getText().toString().trim();
+				if (inputText != "" && inputText != null && inputText != " ") {
+					int x = inputText.length();
 
 				}
 			}
@@ -1419,8 +1419,6 @@ public class Control {
 
 		} else {
 			if (tisV.elementAt(0).did) {
-				TiShiDialog dialog = tisV.elementAt(0);
-				
 				tisV.removeElementAt(0);
 			} else {
 				tisV.elementAt(0).draw(drawTool);
