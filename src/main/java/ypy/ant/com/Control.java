@@ -1093,8 +1093,6 @@ public class Control {
 		int i;
 		currentVol = 2;
 		am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-		am = (AudioManager) activity.getSystemService(
-				Context.AUDIO_SERVICE);
 		maxVol = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		// At most 5 sound effects play at once. The third argument is the quality value passed to
