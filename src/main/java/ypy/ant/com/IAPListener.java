@@ -59,7 +59,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap map) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
 		Message message = iapHandler.obtainMessage(10001);
@@ -68,20 +68,20 @@ public class IAPListener implements OnPurchaseListener {
 		if(code == 102 || code == 104){
 			// The extra fields only add detail to the log text; success is reported even when the
 			// map is null.
-			if(arg1!=null){
-			String value=(String) arg1.get("LeftDay");
+			if(map!=null){
+			String value=(String) map.get("LeftDay");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",剩余时间 ： "+value;
 			}
-			value=(String) arg1.get("OrderId");
+			value=(String) map.get("OrderId");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",OrderID ： "+value;
 			}
-			value=(String) arg1.get("Paycode");
+			value=(String) map.get("Paycode");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",Paycode:"+value;
 			}
-			value=(String) arg1.get("TradeID");
+			value=(String) map.get("TradeID");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",tradeID:"+value;
 			}
@@ -100,7 +100,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	@SuppressWarnings("static-access")
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap map) {
 		Log.d(TAG, "license finish, status code = " + code);
 		String result = "查询成功,该商品已购买";
 		Message message = iapHandler.obtainMessage(10002);
@@ -109,15 +109,15 @@ public class IAPListener implements OnPurchaseListener {
 			result = "查询结果：" + Purchase.getReason(code);
 		}else{
 			// On code 101 the map is read without a null check.
-			String value=(String) arg1.get("LeftDay");
+			String value=(String) map.get("LeftDay");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",剩余时间 ： "+value;
 			}
-			value=(String) arg1.get("OrderId");
+			value=(String) map.get("OrderId");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",OrderID ： "+value;
 			}
-			value=(String) arg1.get("Paycode");
+			value=(String) map.get("Paycode");
 			if(value!=null&&value.trim().length()!=0){
 			result+=",Paycode:"+value;
 			}
