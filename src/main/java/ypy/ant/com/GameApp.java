@@ -224,10 +224,10 @@ public class GameApp extends Activity
 		if (getResources().getConfiguration().locale.getCountry().equals("CN"))
 		{
 			// 0 for the CN locale and 2 for every other country.
-			Control.language = 0;
+			Control.language = Control.Chanise;
 		} else
 		{
-			Control.language = 2;
+			Control.language = Control.English;
 		}
 	}
 
