@@ -697,15 +697,15 @@ public class Map {
 	 */
 	public void addPropTick(){		//推动道具随机时间
 		if(mapJuQingDate[juQingID][M_DaoJuGaiLv] != 0 && !propCreat) {
-			double rr = Math.random();
+			double roll = Math.random();
 			int type;
-			if(rr < 0.2) {
+			if(roll < 0.2) {
 				type = mapJuQingDate[juQingID][M_DaoJuType1];
-			} else if(rr < 0.4) {
+			} else if(roll < 0.4) {
 				type = mapJuQingDate[juQingID][M_DaoJuType2];
-			} else if(rr < 0.6) {
+			} else if(roll < 0.6) {
 				type = mapJuQingDate[juQingID][M_DaoJuType3];
-			} else if(rr < 0.8) {
+			} else if(roll < 0.8) {
 				type = mapJuQingDate[juQingID][M_DaoJuType4];
 			} else {
 				type = mapJuQingDate[juQingID][M_DaoJuType5];
@@ -733,15 +733,15 @@ public class Map {
 	 * this order still under its live cap (_MAX) and its step total (_SUM).
 	 */
 	public void addDiMianEnemyTick(){		//地面敌人时间
-		boolean rr = random.nextBoolean();
-		double rr1 = Math.random();
+		boolean plus = random.nextBoolean();
+		double jitter = Math.random();
 		int eX, eY;
 		if(Math.random() < 0.5) {
-			eX = view.screenW * 9 / 8 + (rr ? 1 : -1) * (int)(12 * rr1);
+			eX = view.screenW * 9 / 8 + (plus ? 1 : -1) * (int)(12 * jitter);
 		} else {
-			eX = -view.screenW / 8 + (rr ? 1 : -1) * (int)(12 * rr1);
+			eX = -view.screenW / 8 + (plus ? 1 : -1) * (int)(12 * jitter);
 		}
-		eY = Role.roleSandY + (rr ? 1 : -1) * (int)(10 * rr1);//上下10内
+		eY = Role.roleSandY + (plus ? 1 : -1) * (int)(10 * jitter);//上下10内
 		if(addEnemyT >= addEnemyS) {
 			if(haveWORM_SUM < mapJuQingDate[juQingID][M_WORM_MAX] && addWORM_SUM < mapJuQingDate[juQingID][M_WORM_SUM]) {
 				haveWORM_SUM++;
@@ -777,16 +777,16 @@ public class Map {
 	 * resets addEnemyT after the ground check in the same tick has used it.
 	 */
 	public void addFlyEnemyTick(){		//甲虫时间
-		double r = Math.random();
-		boolean rr = random.nextBoolean();
-		double rr1 = Math.random();
+		double sideRoll = Math.random();
+		boolean plus = random.nextBoolean();
+		double jitter = Math.random();
 		int eX, eY;
-		if(r < 0.5) {
-			eX = view.screenW * 9 / 8 + (rr ? 1 : -1) * (int)(rr1 * 12);
+		if(sideRoll < 0.5) {
+			eX = view.screenW * 9 / 8 + (plus ? 1 : -1) * (int)(jitter * 12);
 		} else {
-			eX = -view.screenW / 8 + (rr ? 1 : -1) * (int)(rr1 * 12);
+			eX = -view.screenW / 8 + (plus ? 1 : -1) * (int)(jitter * 12);
 		}
-		eY = 188 + (rr ? 1 : -1) * (int)(10 * rr1);//上下10内
+		eY = 188 + (plus ? 1 : -1) * (int)(10 * jitter);//上下10内
 		if(addEnemyT >= addEnemyS) {
 			if(haveBEATLE_SUM < mapJuQingDate[juQingID][M_BEATLE_MAX] && addBEATLE_SUM < mapJuQingDate[juQingID][M_BEATLE_SUM]) {
 				haveBEATLE_SUM++;
@@ -1144,14 +1144,14 @@ public class Map {
 	public int addDaoJu(){		//推动道具
 		int type = -1;
 		if(Math.random() * 100 < mapJuQingDate[juQingID][M_DaoJuGaiLv]) {
-			double rr1 = Math.random();
-			if(rr1 < 0.2) {
+			double roll = Math.random();
+			if(roll < 0.2) {
 				type = mapJuQingDate[juQingID][M_DaoJuType1];
-			} else if(rr1 < 0.4) {
+			} else if(roll < 0.4) {
 				type = mapJuQingDate[juQingID][M_DaoJuType2];
-			} else if(rr1 < 0.6) {
+			} else if(roll < 0.6) {
 				type = mapJuQingDate[juQingID][M_DaoJuType3];
-			} else if(rr1 < 0.8) {
+			} else if(roll < 0.8) {
 				type = mapJuQingDate[juQingID][M_DaoJuType4];
 			} else {
 				type = mapJuQingDate[juQingID][M_DaoJuType5];
