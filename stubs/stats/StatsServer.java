@@ -37,18 +37,18 @@ public class StatsServer {
 	}
 
 	private void checkIn(HttpExchange ex) throws IOException {
-		Map<String, String> q = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		String query = ex.getRequestURI().getRawQuery();
 		for (String pair : (query == null ? "" : query).split("&")) {
 			String[] kv = pair.split("=", 2);
-			q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+			params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
 		}
-		String amount = q.getOrDefault("addMoney", "0");
+		String amount = params.getOrDefault("addMoney", "0");
 		synchronized (reported) {
 			reported.add(amount);
 		}
 		String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-		String reply = String.join(",", "[2579~", q.getOrDefault("ID", ""), "0", "True", base + "/moregame/cm",
+		String reply = String.join(",", "[2579~", params.getOrDefault("ID", ""), "0", "True", base + "/moregame/cm",
 				base + "/moregame.png", "False", amount, base + "/moregame/cu", base + "/moregame/ct",
 				base + "/moregame/un");
 		send(ex, reply.getBytes(StandardCharsets.UTF_8));
