@@ -75,8 +75,7 @@ public class GameConfig
 						{
 							//获得Web服务器端返回值
 							System.out.println("gggggggg");
-							String strResult = null;
-							strResult = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
+							String strResult = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
 							
 							if(strResult==null)
 							{
