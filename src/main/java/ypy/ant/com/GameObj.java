@@ -19,8 +19,7 @@ public class GameObj {
 	public float[] getBox() {
 		// Turns the anchor back into left, top, width and height. For example winX 25, winY 60,
 		// wid 30, hei 40 gives {10,20,30,40}.
-		float[] boss = { winX - wid / 2, winY - hei, wid, hei };
-		return boss;
+		return new float[] { winX - wid / 2, winY - hei, wid, hei };
 	}
 
 	
