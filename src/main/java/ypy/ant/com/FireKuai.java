@@ -48,10 +48,10 @@ public class FireKuai extends GameObj {
 	}
 
 	public void tick() {
-		float[] fkBoss= getBox();
+		float[] fkBox= getBox();
 		// The check uses the left edge, so an object counts as gone only once it is fully past the
 		// right border.
-		if(fkBoss[0]>view.screenW){
+		if(fkBox[0]>view.screenW){
 			did=true;
 		}
 		if(!did){
@@ -60,30 +60,30 @@ public class FireKuai extends GameObj {
 			if(run){
 			for (int i = 0; i < view.map.enemyV.size(); i++) {
 				Enemy e = view.map.enemyV.elementAt(i);
-				float[] enemyBoss = e.getBox();
-				if (Util.isWithCollision(fkBoss, enemyBoss)) {	
+				float[] enemyBox = e.getBox();
+				if (Util.isWithCollision(fkBox, enemyBox)) {	
 					e.beHit(type1,shuXing);
 				}
 			}	
 			for (int i = 0; i < view.map.zidanV.size(); i++) {
 				ZiDan z=view.map.zidanV.elementAt(i);
-				float[] enemyBoss=z.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float[] enemyBox=z.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					z.beHit(type1);
 				}
 			}
 			for(int i=0;i<view.map.bossV.size();i++){
 				Boss b=view.map.bossV.elementAt(i);
-				float []enemyBoss=b.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float []enemyBox=b.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					b.beHit(type1);
 				}
 			}
 			// Only this type opens a box, and only one that is still closed.
 			if(view.map.box!=null&&!view.map.box.isOpen){
 				Box box=view.map.box;
-				if(Util.isWithCollision(fkBoss, view.map.box.getBox())){
-					box.setState(1);
+				if(Util.isWithCollision(fkBox, view.map.box.getBox())){
+					box.setState(Box.B_HIT);
 				}
 			}
 			run=false;	
@@ -93,23 +93,23 @@ public class FireKuai extends GameObj {
 			if(run){
 			for (int i = 0; i < view.map.enemyV.size(); i++) {
 				Enemy e = view.map.enemyV.elementAt(i);
-				float[] enemyBoss = e.getBox();
-				if (Util.isWithCollision(fkBoss, enemyBoss)) {
+				float[] enemyBox = e.getBox();
+				if (Util.isWithCollision(fkBox, enemyBox)) {
 					e.beHit(type2,shuXing);
 				}
 			}
 			for (int i = 0; i < view.map.zidanV.size(); i++) {
 				ZiDan z=view.map.zidanV.elementAt(i);
-				float[] enemyBoss=z.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float[] enemyBox=z.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					// Bullets are always hit with type1, whatever this object's own type is.
 					z.beHit(type1);
 				}
 			}
 			for(int i=0;i<view.map.bossV.size();i++){
 				Boss b=view.map.bossV.elementAt(i);
-				float []enemyBoss=b.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float []enemyBox=b.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					b.beHit(type2);
 				}
 			}
@@ -120,22 +120,22 @@ public class FireKuai extends GameObj {
 			if(run){
 			for (int i = 0; i < view.map.enemyV.size(); i++) {
 				Enemy e = view.map.enemyV.elementAt(i);
-				float[] enemyBoss = e.getBox();
-				if (Util.isWithCollision(fkBoss, enemyBoss)) {
+				float[] enemyBox = e.getBox();
+				if (Util.isWithCollision(fkBox, enemyBox)) {
 					e.beHit(type3,shuXing);
 				}
 			}
 			for (int i = 0; i < view.map.zidanV.size(); i++) {
 				ZiDan z=view.map.zidanV.elementAt(i);
-				float[] enemyBoss=z.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float[] enemyBox=z.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					z.beHit(type1);
 				}
 			}
 			for(int i=0;i<view.map.bossV.size();i++){
 				Boss b=view.map.bossV.elementAt(i);
-				float []enemyBoss=b.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float []enemyBox=b.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					b.beHit(type1);
 				}
 			}
@@ -146,22 +146,22 @@ public class FireKuai extends GameObj {
 			if(run){
 			for (int i = 0; i < view.map.enemyV.size(); i++) {
 				Enemy e = view.map.enemyV.elementAt(i);
-				float[] enemyBoss = e.getBox();
-				if (Util.isWithCollision(fkBoss, enemyBoss)) {
+				float[] enemyBox = e.getBox();
+				if (Util.isWithCollision(fkBox, enemyBox)) {
 					e.beHit(type4,shuXing);
 				}
 			}
 			for (int i = 0; i < view.map.zidanV.size(); i++) {
 				ZiDan z=view.map.zidanV.elementAt(i);
-				float[] enemyBoss=z.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float[] enemyBox=z.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					z.beHit(type1);
 				}
 			}
 			for(int i=0;i<view.map.bossV.size();i++){
 				Boss b=view.map.bossV.elementAt(i);
-				float []enemyBoss=b.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float []enemyBox=b.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					b.beHit(type1);
 				}
 			}
@@ -176,15 +176,15 @@ public class FireKuai extends GameObj {
 			if(run){
 			for (int i = 0; i < view.map.enemyV.size(); i++) {
 				Enemy e = view.map.enemyV.elementAt(i);
-				float[] enemyBoss = e.getBox();
-				if (Util.isWithCollision(fkBoss, enemyBoss)) {
+				float[] enemyBox = e.getBox();
+				if (Util.isWithCollision(fkBox, enemyBox)) {
 					e.beHit(type6,shuXing);
 				}
 			}
 			for(int i=0;i<view.map.bossV.size();i++){
 				Boss b=view.map.bossV.elementAt(i);
-				float []enemyBoss=b.getBox();
-				if(Util.isWithCollision(fkBoss, enemyBoss)){
+				float []enemyBox=b.getBox();
+				if(Util.isWithCollision(fkBox, enemyBox)){
 					b.beHit(type6);
 				}
 			}
@@ -200,15 +200,15 @@ public class FireKuai extends GameObj {
 	 * and hei 20 it spans winX±40 and winY-60 to winY+40.
 	 */
 	public boolean isCollision(MyMotionEvent event) {
-		boolean temp = true;
+		boolean inside = true;
 		float xx = event.getX();
 		float yy = event.getY();
 		if (xx < winX - wid*4
 				|| xx > winX + wid*4 || yy < winY - hei*3
 				|| yy > winY + hei*2) {
-			temp = false;
+			inside = false;
 		}
-		return temp;
+		return inside;
 	}
 	public void onScroll(MyMotionEvent e1, MyMotionEvent e2, float distanceX,
 			float distanceY)
