@@ -1372,12 +1372,12 @@ public class Role extends GameObj{
 				// scroll. With screenW 800 those limits are 320 and 480. Any movement past them
 				// scrolls the map instead. At the map edge, only the leftover distance moves the
 				// role.
-				if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX>0) {
+				if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX>0) {
 					view.map.moveMap(speedX-view.screenW*3/5+winX);
 					winX=view.screenW*3/5;
-				}else if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX<=0) {
-					view.map.moveMap(((BigImage)view.map.back).winX);
-					winX+= (speedX-((BigImage)view.map.back).winX);
+				}else if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX<=0) {
+					view.map.moveMap(view.map.back.winX);
+					winX+= (speedX-view.map.back.winX);
 				}else {
 					winX+=speedX;
 				}
@@ -1388,12 +1388,12 @@ public class Role extends GameObj{
 		}else {
 			
 				if (winX+speedX>wid/2) {
-					if (winX+speedX<=view.screenW*2/5 &&((BigImage)view.map.back).winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
+					if (winX+speedX<=view.screenW*2/5 &&view.map.back.winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
 						view.map.moveMap(speedX+winX-view.screenW*2/5);
 						winX=view.screenW*2/5;
-					}else if (winX+speedX<=view.screenW*2/5 &&(((BigImage)view.map.back).winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
-						view.map.moveMap(((BigImage)view.map.back).winX-(int)view.map.back.getBackImgWid()+view.screenW);
-						winX+=(speedX-(((BigImage)view.map.back).winX-view.map.back.getBackImgWid()+view.screenW));
+					}else if (winX+speedX<=view.screenW*2/5 &&(view.map.back.winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
+						view.map.moveMap(view.map.back.winX-(int)view.map.back.getBackImgWid()+view.screenW);
+						winX+=(speedX-(view.map.back.winX-view.map.back.getBackImgWid()+view.screenW));
 					}else {
 						winX+=speedX;
 					}
@@ -1417,12 +1417,12 @@ public class Role extends GameObj{
 		if (isFire && !bounding) {
 			if (speedX>0) {
 				if (winX+speedX<view.screenW-wid/2) {
-					if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX>0) {
+					if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX>0) {
 						view.map.moveMap(speedX-view.screenW*3/5+winX);
 						winX=view.screenW*3/5;
-					}else if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX<=0) {
-						view.map.moveMap(((BigImage)view.map.back).winX);
-						winX+= (speedX-((BigImage)view.map.back).winX);
+					}else if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX<=0) {
+						view.map.moveMap(view.map.back.winX);
+						winX+= (speedX-view.map.back.winX);
 					}else {
 						winX+=speedX;
 					}
@@ -1431,12 +1431,12 @@ public class Role extends GameObj{
 				}
 			}else {
 				if (winX+speedX>wid/2) {
-					if (winX+speedX<=view.screenW*2/5 &&((BigImage)view.map.back).winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
+					if (winX+speedX<=view.screenW*2/5 &&view.map.back.winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
 						view.map.moveMap(speedX+winX-view.screenW*2/5);
 						winX=view.screenW*2/5;
-					}else if (winX+speedX<=view.screenW*2/5 &&(((BigImage)view.map.back).winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
-						view.map.moveMap(((BigImage)view.map.back).winX-(int)view.map.back.getBackImgWid()+view.screenW);
-						winX+=(speedX-(((BigImage)view.map.back).winX-view.map.back.getBackImgWid()+view.screenW));
+					}else if (winX+speedX<=view.screenW*2/5 &&(view.map.back.winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
+						view.map.moveMap(view.map.back.winX-(int)view.map.back.getBackImgWid()+view.screenW);
+						winX+=(speedX-(view.map.back.winX-view.map.back.getBackImgWid()+view.screenW));
 					}else {
 						winX+=speedX;
 					}
