@@ -71,7 +71,7 @@ public class Role extends GameObj{
 	public static boolean returnBoolean=false;//能返蛊的标志
 	
 	
-	Random r=new Random();
+	Random random=new Random();
 	public float critProbability=0.05f;//暴击几率
 	
 	int jumpSpeed=50;
@@ -692,56 +692,56 @@ public class Role extends GameObj{
 	
 	public void draw(DrawToole drawToole){
 	
-		String str="", str1="";
+		String shuXingName="", fangXingName="";
 		
 		if (Control.language==2) {
 			 if (shuXing==-1) {
-					str="Nothing";
+					shuXingName="Nothing";
 				}else if (shuXing==0) {
-					str="Wind";
+					shuXingName="Wind";
 				}else if (shuXing==1) {
-					str="Land";
+					shuXingName="Land";
 				}else if (shuXing==2) {
-					str="Fire";
+					shuXingName="Fire";
 				}
 				
 				if (fangXing==-1) {
-					str1="Nothing";
+					fangXingName="Nothing";
 				}else if (fangXing==0) {
-					str1="anti-wind";
+					fangXingName="anti-wind";
 				}else if (fangXing==1) {
-					str1="anti-land";
+					fangXingName="anti-land";
 				}else if (fangXing==2) {
-					str1="anti-fire";
+					fangXingName="anti-fire";
 				}
 		}else {
 			if (shuXing==-1) {
-				str="无";
+				shuXingName="无";
 			}else if (shuXing==0) {
-				str="风";
+				shuXingName="风";
 			}else if (shuXing==1) {
-				str="土";
+				shuXingName="土";
 			}else if (shuXing==2) {
-				str="火";
+				shuXingName="火";
 			}
 			
 			if (fangXing==-1) {
-				str1="无防性";
+				fangXingName="无防性";
 			}else if (fangXing==0) {
-				str1="防风";
+				fangXingName="防风";
 			}else if (fangXing==1) {
-				str1="防土";
+				fangXingName="防土";
 			}else if (fangXing==2) {
-				str1="防火";
+				fangXingName="防火";
 			}
 		}
 		
 		if (Control.language==2) {
-		Util.drawString(drawToole, str, winX-60, winY-120-4, 3, 20);
-		Util.drawString(drawToole, str1, winX+10, winY-120-4, 3, 20);
+		Util.drawString(drawToole, shuXingName, winX-60, winY-120-4, 3, 20);
+		Util.drawString(drawToole, fangXingName, winX+10, winY-120-4, 3, 20);
 		}else {
-			Util.drawString(drawToole, str, winX-33, winY-120-4, 3, 20);
-			Util.drawString(drawToole, str1, winX, winY-120-4, 3, 20);
+			Util.drawString(drawToole, shuXingName, winX-33, winY-120-4, 3, 20);
+			Util.drawString(drawToole, fangXingName, winX, winY-120-4, 3, 20);
 		}
 		
 		//角色动作的播放
@@ -1158,7 +1158,7 @@ public class Role extends GameObj{
 				System.out.println("gedang"+gedang);
 				// gedang is a percent chance. With gedang=20 about one hit in five is blocked
 				// outright. Bullet types 2 and 4 skip this roll.
-				if (gedang!=0 && r.nextDouble()<gedang/100.0f) {//格挡成功
+				if (gedang!=0 && random.nextDouble()<gedang/100.0f) {//格挡成功
 					return panDing;
 				}
 			}
@@ -1228,7 +1228,7 @@ public class Role extends GameObj{
 				
 					// daoProbability is a fraction. At 0.1, roughly one surviving hit in ten plays
 					// the knockback roll instead of the plain hurt pose.
-					if (r.nextDouble()>daoProbability) {
+					if (random.nextDouble()>daoProbability) {
 					//撑住播放动作
 						setState(S_BeHit);
 					}else {
