@@ -956,12 +956,12 @@ public class Role extends GameObj{
 					winY=roleSandY;
 				}
 				
-				if (view.left_b.getState()==1 && view.right_b.getState()==0 && !chong && !dao) {//朝左
+				if (view.left_b.getState()==MyButton.DOWN && view.right_b.getState()==MyButton.UP && !chong && !dao) {//朝左
 					toLeftOrRight=true;
 					fireCartoon.flipX=true;
 					moveCartoon.flipX=true;
 				}
-				if (view.left_b.getState()==0 && view.right_b.getState()==1 && !chong && !dao) {//朝右
+				if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.DOWN && !chong && !dao) {//朝右
 					toLeftOrRight=false;
 					fireCartoon.flipX=false;
 					moveCartoon.flipX=false;
@@ -973,9 +973,9 @@ public class Role extends GameObj{
 
 					move();  //角色移动；
 	
-					if(view.left_b.getState()==0 && toLeftOrRight)
+					if(view.left_b.getState()==MyButton.UP && toLeftOrRight)
 						setState(S_STAND);               // 向左移动的键被释放了，那么玩家就进入站立状态；
-					if(view.right_b.getState()==0 && !toLeftOrRight)
+					if(view.right_b.getState()==MyButton.UP && !toLeftOrRight)
 						setState(S_STAND);               // 向右移动的键被释放了，那么玩家就进入站立状态；
 
 					break;
@@ -1021,7 +1021,7 @@ public class Role extends GameObj{
 					}
 					
 					
-					if (view.left_b.getState()==1 && view.right_b.getState()==0 && !chong && !dao) {//往左跑
+					if (view.left_b.getState()==MyButton.DOWN && view.right_b.getState()==MyButton.UP && !chong && !dao) {//往左跑
 						toLeftOrRight=true;
 						fireCartoon.flipX=true;
 						moveCartoon.flipX=true;
@@ -1029,7 +1029,7 @@ public class Role extends GameObj{
 							setState(S_MOVE);
 						}	
 					}
-					if (view.left_b.getState()==0 && view.right_b.getState()==1 && !chong && !dao) {//往右跑
+					if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.DOWN && !chong && !dao) {//往右跑
 						toLeftOrRight=false;
 						fireCartoon.flipX=false;
 						moveCartoon.flipX=false;
@@ -1041,10 +1041,10 @@ public class Role extends GameObj{
 					
 					break;
 				case S_JUMP_UP:
-					if (view.left_b.getState()==0 && view.right_b.getState()==0) {
+					if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.UP) {
 						speedX=0;
 					}
-					if (view.left_b.getState()==1 && !dao) {
+					if (view.left_b.getState()==MyButton.DOWN && !dao) {
 						speedX=-moveX_Speed;
 						moveCartoon.setAction(Control.EQUIPMENT*19-19+3);
 						if (!toLeftOrRight) {
@@ -1053,7 +1053,7 @@ public class Role extends GameObj{
 							toLeftOrRight=true;
 						}
 					}
-					if (view.right_b.getState()==1 && !dao) {
+					if (view.right_b.getState()==MyButton.DOWN && !dao) {
 						speedX=moveX_Speed;
 						moveCartoon.setAction(Control.EQUIPMENT*19-19+3);
 						if (toLeftOrRight) {
@@ -1077,10 +1077,10 @@ public class Role extends GameObj{
 					}
 					break;
 				case S_JUMP_DOWN:
-					if (view.left_b.getState()==0 && view.right_b.getState()==0) {//松开方向
+					if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.UP) {//松开方向
 						 speedX = 0;
 					}
-					if (view.left_b.getState()==1 && !dao) {//往左
+					if (view.left_b.getState()==MyButton.DOWN && !dao) {//往左
 						if (speedX==0 || speedX>0) {
 							 speedX = -moveX_Speed;
 						}	
@@ -1090,7 +1090,7 @@ public class Role extends GameObj{
 							toLeftOrRight=true;
 						}
 					}
-					if (view.right_b.getState()==1 && !dao) {//往右
+					if (view.right_b.getState()==MyButton.DOWN && !dao) {//往右
 						if (speedX==0 || speedX<0) {
 							 speedX = moveX_Speed;
 						}
