@@ -1154,7 +1154,7 @@ public class Role extends GameObj{
 		boolean panDing=false;
 		
 		if (!isWuDi()) {//是否处于无敌状态
-			if (zidan==null ||( zidan.type!=2 && zidan.type!=4)) {//有无蛊类和真火
+			if (zidan==null ||( zidan.type!=ZiDan.SPIDERWEBBALL && zidan.type!=ZiDan.SPIDERWEB)) {//有无蛊类和真火
 				System.out.println("gedang"+gedang);
 				// gedang is a percent chance. With gedang=20 about one hit in five is blocked
 				// outright. Bullet types 2 and 4 skip this roll.
@@ -1257,21 +1257,21 @@ public class Role extends GameObj{
 					// Bullet types 2 and 4 are not resolved here. They are kept in ziDan and open
 					// the gesture prompt, and draw() settles them later through returnbind and
 					// returnBoolean.
-					if(zidan.type==2 && !returnbind ){//蛊虫
+					if(zidan.type==ZiDan.SPIDERWEBBALL && !returnbind ){//蛊虫
 						
 						ziDan=zidan;
 						view.initDrawShouShi(1);
 				}
-				else if(zidan.type==4 && !returnbind){//返身度
+				else if(zidan.type==ZiDan.SPIDERWEB && !returnbind){//返身度
 						
 					ziDan=zidan;
 					view.initDrawShouShi(1);
 				}
-				else if(zidan.type==3){//蜘蛛吐丝
+				else if(zidan.type==ZiDan.VENOMBALL){//蜘蛛吐丝
 					zhongdu(60);
 					view.map.zidanV.remove(zidan);
 				}
-				else if(zidan.type==5){//普通蜘蛛弹
+				else if(zidan.type==ZiDan.VENOM){//普通蜘蛛弹
 					zhongdu(60);
 					view.map.zidanV.remove(zidan);
 				}
