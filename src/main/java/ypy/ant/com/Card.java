@@ -158,9 +158,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="双倍攻击卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"双倍攻击卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;
@@ -171,9 +170,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="持续暴击卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"持续暴击卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	
@@ -184,9 +182,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="幸运卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"幸运卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	
@@ -197,9 +194,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="双倍金币卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"双倍金币卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	  
@@ -210,9 +206,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="无限技能卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"无限技能卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	  
@@ -223,9 +218,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="双倍能量卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"双倍能量卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	  
@@ -236,9 +230,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="防御卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"防御卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	  
@@ -250,9 +243,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="无敌卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"无敌卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	  
@@ -263,9 +255,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="生命恢复卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"生命恢复卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	  
@@ -276,9 +267,8 @@ public class Card {
 							"There is a card to use depleted!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}else{
-					String s="能量恢复卡使用殆尽了！!";
 					view.control.initDrawTiShi(view,
-							s, 20, 5,
+							"能量恢复卡使用殆尽了！!", 20, 5,
 							0, view.scan_b.x, view.scan_b.y, 3f, -1);
 				}
 				break;	 
@@ -291,9 +281,9 @@ public class Card {
 				default:
 					break;
 			}
-			// The literal 10 is C_MORE_LIFE. That type is removed only by its own case above, and
-			// every other type is removed as soon as it expires.
-			if(type!=10){
+			// C_MORE_LIFE is removed only by its own case above, and every other type is removed as
+			// soon as it expires.
+			if(type!=C_MORE_LIFE){
 				view.map.cardV.remove(this);
 			}
 		}
@@ -304,10 +294,10 @@ public class Card {
 		// The revive card has no countdown bar. Other cards draw the time bar clipped to the
 		// fraction of duration left, so with 125 ticks and 25 elapsed the bar is drawn at 80% of
 		// its width.
-		if(type!=10){
+		if(type!=C_MORE_LIFE){
 			Util.drawImage(g, timekuang,winX+4,winY+30, 20);
 			Util.drawRegion(g, timeBitmap,
-					0, 0, (int) (timeBitmap.getWidth() * ((double) (duration - effective) / (double) duration)),
+					0, 0, (int) (timeBitmap.getWidth() * ((double) (duration - effective) / duration)),
 					timeBitmap.getHeight(), 0, winX + 4, winY +30, 20);
 		}
 	}
