@@ -65,7 +65,7 @@ public class Box extends GameObj {
 			case B_HIT:
 				intensity --;
 				Control.playShortSound(Control.SoundEnemyHurt);
-				view.map.addTexiao(winX, winY, hei, 0);
+				view.map.addTexiao(winX, winY, hei, TeXiao.BeHit);
 				boxCartoon.setAction(B_HIT);
 				break;
 			case B_OPEN:
@@ -104,13 +104,13 @@ public class Box extends GameObj {
 						int px = winX - 30;
 						for(int i = 0;  i < 6;  i ++) {
 							px += 10;
-							view.map.addProp(view, 0, px);
+							view.map.addProp(view, Prop.INCHOR, px);
 						}
 					} else if(r == 1) {
 						int px = winX - 30;
 						for(int i = 0;  i < 6;  i ++) {
 							px += 10;
-							view.map.addProp(view, 1, px);
+							view.map.addProp(view, Prop.HERONSBILL, px);
 						}
 					} else {
 						view.map.addProp(view, r, winX);
