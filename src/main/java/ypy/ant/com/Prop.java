@@ -267,9 +267,9 @@ public class Prop extends GameObj {
 	 * @param event
 	 */
 	public void onTouch(MyMotionEvent event) {
-		float[] bos = getBox();
-		if (Util.isPointCollision((int)event.getX(), (int)event.getY(), bos[0], bos[1], bos[2],
-				bos[3])) {
+		float[] box = getBox();
+		if (Util.isPointCollision((int)event.getX(), (int)event.getY(), box[0], box[1], box[2],
+				box[3])) {
 			// Only HERONSBILL responds to a tap; any other type ignores the touch.
 			if (type == HERONSBILL)
 				isTouch = true;
