@@ -17,9 +17,9 @@ public class newZhongli implements SensorEventListener {
     GameApp father;
     Control control;
 
-    public newZhongli(GameApp father,Control c){
+    public newZhongli(GameApp father,Control control){
     	this.father = father;
-    	this.control = c;
+    	this.control = control;
     	 // The listener is registered right away. After stop(), start() registers it again at the
     	 // same rate.
     	 sensorMgr = (SensorManager)father.getSystemService(father.SENSOR_SERVICE);
@@ -48,8 +48,7 @@ public class newZhongli implements SensorEventListener {
         float x = -e.values[SensorManager.DATA_Y]*9;
         float y =- e.values[SensorManager.DATA_X]*9;
         float z = e.values[SensorManager.DATA_Z]*9;
-        float[] f = {z,y,x};
-        analysisData(f);
+        analysisData(new float[] {z,y,x});
     }
 
     public void analysisData(float[] f) {
