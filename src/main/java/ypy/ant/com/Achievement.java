@@ -38,9 +38,9 @@ public class Achievement {
      * index picks both the image file and which achievement flag and counter draw() uses; only 0
      * to 10 have a case.
      */
-    public Achievement(EquipmentUPView v, int i) {
-        this.index = i;
-        this.view = v;
+    public Achievement(EquipmentUPView view, int index) {
+        this.index = index;
+        this.view = view;
         this.init();
     }
 
