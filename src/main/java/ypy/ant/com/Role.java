@@ -71,7 +71,7 @@ public class Role extends GameObj{
 	public static boolean returnBoolean=false;//能返蛊的标志
 	
 	
-	Random r=new Random();
+	Random random=new Random();
 	public float critProbability=0.05f;//暴击几率
 	
 	int jumpSpeed=50;
@@ -692,56 +692,56 @@ public class Role extends GameObj{
 	
 	public void draw(DrawToole drawToole){
 	
-		String str="", str1="";
+		String shuXingName="", fangXingName="";
 		
 		if (Control.language==2) {
 			 if (shuXing==-1) {
-					str="Nothing";
+					shuXingName="Nothing";
 				}else if (shuXing==0) {
-					str="Wind";
+					shuXingName="Wind";
 				}else if (shuXing==1) {
-					str="Land";
+					shuXingName="Land";
 				}else if (shuXing==2) {
-					str="Fire";
+					shuXingName="Fire";
 				}
 				
 				if (fangXing==-1) {
-					str1="Nothing";
+					fangXingName="Nothing";
 				}else if (fangXing==0) {
-					str1="anti-wind";
+					fangXingName="anti-wind";
 				}else if (fangXing==1) {
-					str1="anti-land";
+					fangXingName="anti-land";
 				}else if (fangXing==2) {
-					str1="anti-fire";
+					fangXingName="anti-fire";
 				}
 		}else {
 			if (shuXing==-1) {
-				str="无";
+				shuXingName="无";
 			}else if (shuXing==0) {
-				str="风";
+				shuXingName="风";
 			}else if (shuXing==1) {
-				str="土";
+				shuXingName="土";
 			}else if (shuXing==2) {
-				str="火";
+				shuXingName="火";
 			}
 			
 			if (fangXing==-1) {
-				str1="无防性";
+				fangXingName="无防性";
 			}else if (fangXing==0) {
-				str1="防风";
+				fangXingName="防风";
 			}else if (fangXing==1) {
-				str1="防土";
+				fangXingName="防土";
 			}else if (fangXing==2) {
-				str1="防火";
+				fangXingName="防火";
 			}
 		}
 		
 		if (Control.language==2) {
-		Util.drawString(drawToole, str, winX-60, winY-120-4, 3, 20);
-		Util.drawString(drawToole, str1, winX+10, winY-120-4, 3, 20);
+		Util.drawString(drawToole, shuXingName, winX-60, winY-120-4, 3, 20);
+		Util.drawString(drawToole, fangXingName, winX+10, winY-120-4, 3, 20);
 		}else {
-			Util.drawString(drawToole, str, winX-33, winY-120-4, 3, 20);
-			Util.drawString(drawToole, str1, winX, winY-120-4, 3, 20);
+			Util.drawString(drawToole, shuXingName, winX-33, winY-120-4, 3, 20);
+			Util.drawString(drawToole, fangXingName, winX, winY-120-4, 3, 20);
 		}
 		
 		//角色动作的播放
@@ -956,12 +956,12 @@ public class Role extends GameObj{
 					winY=roleSandY;
 				}
 				
-				if (view.left_b.getState()==1 && view.right_b.getState()==0 && !chong && !dao) {//朝左
+				if (view.left_b.getState()==MyButton.DOWN && view.right_b.getState()==MyButton.UP && !chong && !dao) {//朝左
 					toLeftOrRight=true;
 					fireCartoon.flipX=true;
 					moveCartoon.flipX=true;
 				}
-				if (view.left_b.getState()==0 && view.right_b.getState()==1 && !chong && !dao) {//朝右
+				if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.DOWN && !chong && !dao) {//朝右
 					toLeftOrRight=false;
 					fireCartoon.flipX=false;
 					moveCartoon.flipX=false;
@@ -973,9 +973,9 @@ public class Role extends GameObj{
 
 					move();  //角色移动；
 	
-					if(view.left_b.getState()==0 && toLeftOrRight)
+					if(view.left_b.getState()==MyButton.UP && toLeftOrRight)
 						setState(S_STAND);               // 向左移动的键被释放了，那么玩家就进入站立状态；
-					if(view.right_b.getState()==0 && !toLeftOrRight)
+					if(view.right_b.getState()==MyButton.UP && !toLeftOrRight)
 						setState(S_STAND);               // 向右移动的键被释放了，那么玩家就进入站立状态；
 
 					break;
@@ -1021,7 +1021,7 @@ public class Role extends GameObj{
 					}
 					
 					
-					if (view.left_b.getState()==1 && view.right_b.getState()==0 && !chong && !dao) {//往左跑
+					if (view.left_b.getState()==MyButton.DOWN && view.right_b.getState()==MyButton.UP && !chong && !dao) {//往左跑
 						toLeftOrRight=true;
 						fireCartoon.flipX=true;
 						moveCartoon.flipX=true;
@@ -1029,7 +1029,7 @@ public class Role extends GameObj{
 							setState(S_MOVE);
 						}	
 					}
-					if (view.left_b.getState()==0 && view.right_b.getState()==1 && !chong && !dao) {//往右跑
+					if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.DOWN && !chong && !dao) {//往右跑
 						toLeftOrRight=false;
 						fireCartoon.flipX=false;
 						moveCartoon.flipX=false;
@@ -1041,10 +1041,10 @@ public class Role extends GameObj{
 					
 					break;
 				case S_JUMP_UP:
-					if (view.left_b.getState()==0 && view.right_b.getState()==0) {
+					if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.UP) {
 						speedX=0;
 					}
-					if (view.left_b.getState()==1 && !dao) {
+					if (view.left_b.getState()==MyButton.DOWN && !dao) {
 						speedX=-moveX_Speed;
 						moveCartoon.setAction(Control.EQUIPMENT*19-19+3);
 						if (!toLeftOrRight) {
@@ -1053,7 +1053,7 @@ public class Role extends GameObj{
 							toLeftOrRight=true;
 						}
 					}
-					if (view.right_b.getState()==1 && !dao) {
+					if (view.right_b.getState()==MyButton.DOWN && !dao) {
 						speedX=moveX_Speed;
 						moveCartoon.setAction(Control.EQUIPMENT*19-19+3);
 						if (toLeftOrRight) {
@@ -1077,10 +1077,10 @@ public class Role extends GameObj{
 					}
 					break;
 				case S_JUMP_DOWN:
-					if (view.left_b.getState()==0 && view.right_b.getState()==0) {//松开方向
+					if (view.left_b.getState()==MyButton.UP && view.right_b.getState()==MyButton.UP) {//松开方向
 						 speedX = 0;
 					}
-					if (view.left_b.getState()==1 && !dao) {//往左
+					if (view.left_b.getState()==MyButton.DOWN && !dao) {//往左
 						if (speedX==0 || speedX>0) {
 							 speedX = -moveX_Speed;
 						}	
@@ -1090,7 +1090,7 @@ public class Role extends GameObj{
 							toLeftOrRight=true;
 						}
 					}
-					if (view.right_b.getState()==1 && !dao) {//往右
+					if (view.right_b.getState()==MyButton.DOWN && !dao) {//往右
 						if (speedX==0 || speedX<0) {
 							 speedX = moveX_Speed;
 						}
@@ -1154,11 +1154,11 @@ public class Role extends GameObj{
 		boolean panDing=false;
 		
 		if (!isWuDi()) {//是否处于无敌状态
-			if (zidan==null ||( zidan.type!=2 && zidan.type!=4)) {//有无蛊类和真火
+			if (zidan==null ||( zidan.type!=ZiDan.SPIDERWEBBALL && zidan.type!=ZiDan.SPIDERWEB)) {//有无蛊类和真火
 				System.out.println("gedang"+gedang);
 				// gedang is a percent chance. With gedang=20 about one hit in five is blocked
 				// outright. Bullet types 2 and 4 skip this roll.
-				if (gedang!=0 && r.nextDouble()<gedang/100.0f) {//格挡成功
+				if (gedang!=0 && random.nextDouble()<gedang/100.0f) {//格挡成功
 					return panDing;
 				}
 			}
@@ -1228,7 +1228,7 @@ public class Role extends GameObj{
 				
 					// daoProbability is a fraction. At 0.1, roughly one surviving hit in ten plays
 					// the knockback roll instead of the plain hurt pose.
-					if (r.nextDouble()>daoProbability) {
+					if (random.nextDouble()>daoProbability) {
 					//撑住播放动作
 						setState(S_BeHit);
 					}else {
@@ -1257,21 +1257,21 @@ public class Role extends GameObj{
 					// Bullet types 2 and 4 are not resolved here. They are kept in ziDan and open
 					// the gesture prompt, and draw() settles them later through returnbind and
 					// returnBoolean.
-					if(zidan.type==2 && !returnbind ){//蛊虫
+					if(zidan.type==ZiDan.SPIDERWEBBALL && !returnbind ){//蛊虫
 						
 						ziDan=zidan;
 						view.initDrawShouShi(1);
 				}
-				else if(zidan.type==4 && !returnbind){//返身度
+				else if(zidan.type==ZiDan.SPIDERWEB && !returnbind){//返身度
 						
 					ziDan=zidan;
 					view.initDrawShouShi(1);
 				}
-				else if(zidan.type==3){//蜘蛛吐丝
+				else if(zidan.type==ZiDan.VENOMBALL){//蜘蛛吐丝
 					zhongdu(60);
 					view.map.zidanV.remove(zidan);
 				}
-				else if(zidan.type==5){//普通蜘蛛弹
+				else if(zidan.type==ZiDan.VENOM){//普通蜘蛛弹
 					zhongdu(60);
 					view.map.zidanV.remove(zidan);
 				}
@@ -1372,12 +1372,12 @@ public class Role extends GameObj{
 				// scroll. With screenW 800 those limits are 320 and 480. Any movement past them
 				// scrolls the map instead. At the map edge, only the leftover distance moves the
 				// role.
-				if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX>0) {
+				if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX>0) {
 					view.map.moveMap(speedX-view.screenW*3/5+winX);
 					winX=view.screenW*3/5;
-				}else if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX<=0) {
-					view.map.moveMap(((BigImage)view.map.back).winX);
-					winX+= (speedX-((BigImage)view.map.back).winX);
+				}else if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX<=0) {
+					view.map.moveMap(view.map.back.winX);
+					winX+= (speedX-view.map.back.winX);
 				}else {
 					winX+=speedX;
 				}
@@ -1388,12 +1388,12 @@ public class Role extends GameObj{
 		}else {
 			
 				if (winX+speedX>wid/2) {
-					if (winX+speedX<=view.screenW*2/5 &&((BigImage)view.map.back).winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
+					if (winX+speedX<=view.screenW*2/5 &&view.map.back.winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
 						view.map.moveMap(speedX+winX-view.screenW*2/5);
 						winX=view.screenW*2/5;
-					}else if (winX+speedX<=view.screenW*2/5 &&(((BigImage)view.map.back).winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
-						view.map.moveMap(((BigImage)view.map.back).winX-(int)view.map.back.getBackImgWid()+view.screenW);
-						winX+=(speedX-(((BigImage)view.map.back).winX-view.map.back.getBackImgWid()+view.screenW));
+					}else if (winX+speedX<=view.screenW*2/5 &&(view.map.back.winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
+						view.map.moveMap(view.map.back.winX-(int)view.map.back.getBackImgWid()+view.screenW);
+						winX+=(speedX-(view.map.back.winX-view.map.back.getBackImgWid()+view.screenW));
 					}else {
 						winX+=speedX;
 					}
@@ -1417,12 +1417,12 @@ public class Role extends GameObj{
 		if (isFire && !bounding) {
 			if (speedX>0) {
 				if (winX+speedX<view.screenW-wid/2) {
-					if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX>0) {
+					if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX>0) {
 						view.map.moveMap(speedX-view.screenW*3/5+winX);
 						winX=view.screenW*3/5;
-					}else if (winX+speedX>=view.screenW*3/5 && ((BigImage)view.map.back).winX-speedX<=0) {
-						view.map.moveMap(((BigImage)view.map.back).winX);
-						winX+= (speedX-((BigImage)view.map.back).winX);
+					}else if (winX+speedX>=view.screenW*3/5 && view.map.back.winX-speedX<=0) {
+						view.map.moveMap(view.map.back.winX);
+						winX+= (speedX-view.map.back.winX);
 					}else {
 						winX+=speedX;
 					}
@@ -1431,12 +1431,12 @@ public class Role extends GameObj{
 				}
 			}else {
 				if (winX+speedX>wid/2) {
-					if (winX+speedX<=view.screenW*2/5 &&((BigImage)view.map.back).winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
+					if (winX+speedX<=view.screenW*2/5 &&view.map.back.winX-speedX<view.map.back.getBackImgWid()-view.screenW) {
 						view.map.moveMap(speedX+winX-view.screenW*2/5);
 						winX=view.screenW*2/5;
-					}else if (winX+speedX<=view.screenW*2/5 &&(((BigImage)view.map.back).winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
-						view.map.moveMap(((BigImage)view.map.back).winX-(int)view.map.back.getBackImgWid()+view.screenW);
-						winX+=(speedX-(((BigImage)view.map.back).winX-view.map.back.getBackImgWid()+view.screenW));
+					}else if (winX+speedX<=view.screenW*2/5 &&(view.map.back.winX-speedX>=view.map.back.getBackImgWid()-view.screenW)) {
+						view.map.moveMap(view.map.back.winX-(int)view.map.back.getBackImgWid()+view.screenW);
+						winX+=(speedX-(view.map.back.winX-view.map.back.getBackImgWid()+view.screenW));
 					}else {
 						winX+=speedX;
 					}
