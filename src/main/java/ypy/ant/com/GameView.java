@@ -373,14 +373,12 @@ public class GameView extends MyView {
 	}
 
 	public Bitmap loadBack() {
-		Bitmap tempbg = Util.loadImage("/map/bigimage/"
+		return Util.loadImage("/map/bigimage/"
 				+ Map.mapJuQingDate[Map.juQingID][29] + ".png");
-		return tempbg;
 	}
 
 	public Bitmap initBack() {
-		Bitmap tempbg = loadBack();
-		return tempbg;
+		return loadBack();
 	}
 
 	public void bossJIA(int type) {
@@ -721,7 +719,7 @@ public class GameView extends MyView {
 
 	public void fuhuoInit() {
 		Role.HP = Role.FullHP;
-		((Role) role).winY = 3 * screenH / 5;
+		role.winY = 3 * screenH / 5;
 		role.setState(2);
 	}
 
@@ -789,8 +787,8 @@ public class GameView extends MyView {
 					}
 				}
 				Util.drawImage(g, bind, 340.0F, 0.0F, 17);
-				Util.drawImage(g, bounding, ((Role) role).winX,
-						((Role) role).winY + 5, 33);
+				Util.drawImage(g, bounding, role.winX,
+						role.winY + 5, 33);
 				// Timers count ticks and are shown divided by 20, so 100 ticks reads as 5.
 				Util.drawNumPic(g, time, role.bindT / 20, 325, 28, true,
 						10);
@@ -834,8 +832,8 @@ public class GameView extends MyView {
 				}
 				Util.drawImage(g, benefit, 300.0F, 0.0F, 17);
 				if (!role.dao) {
-					Util.drawImage(g, benefiting, ((Role) role).winX,
-							((Role) role).winY - 125, 3);
+					Util.drawImage(g, benefiting, role.winX,
+							role.winY - 125, 3);
 				}
 				g.setColor(0xffffff);
 				// The time left is amplificationT minus amplificationST. It is hidden once the
@@ -849,8 +847,8 @@ public class GameView extends MyView {
 
 			if (role.poisoning) {
 				Util.drawImage(g, poison, 380.0F, 0.0F, 17);
-				Util.drawImage(g, poisoning, ((Role) role).winX,
-						((Role) role).winY, 33);
+				Util.drawImage(g, poisoning, role.winX,
+						role.winY, 33);
 				Util.drawNumPic(g, time, role.poisonT / 20, 365, 28,
 						true, 10);
 			}
