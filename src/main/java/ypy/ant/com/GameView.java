@@ -2365,13 +2365,13 @@ public class GameView extends MyView {
 	}
 
 	@Override
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1,
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2,
 			float velocityX, float velocityY) {
 
 	}
 
 	@Override
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,
 			float distanceX, float distanceY) {
 		// The product list scrolls only while firstPosition stays between -320 and 160. At 160 the
 		// first row sits at the top, and at -320 the last of the 11 rows, at 60 pixels each, has
@@ -2380,7 +2380,7 @@ public class GameView extends MyView {
 				&& firstPosition - distanceY >= -320) {
 			firstPosition -= distanceY;
 		}
-		map.myOnScroll(arg0, arg1, distanceX, distanceY);
+		map.myOnScroll(event1, event2, distanceX, distanceY);
 	}
 
 	@Override
@@ -2389,12 +2389,12 @@ public class GameView extends MyView {
 	}
 
 	@Override
-	public void myOnKeyDown(int arg0, KeyEvent arg1) {
+	public void myOnKeyDown(int keyCode, KeyEvent event) {
 
 	}
 
 	@Override
-	public void myOnKeyUp(int arg0, KeyEvent arg1) {
+	public void myOnKeyUp(int keyCode, KeyEvent event) {
 
 	}
 
