@@ -35,7 +35,7 @@ public class MainActivity extends Activity{
 	Handler mHandler = new Handler();
 	Button btn1;
 	Button btn2;
-	int i = 0;
+	int timeoutTicks = 0;
 	
 	/**
 	 * This stream always reads 0 and is not used anywhere in this class.
@@ -188,10 +188,10 @@ public class MainActivity extends Activity{
          
         @Override 
         public void run() { 
-            // The runnable ticks once a second; on the fifth run (i > 4) the attempt counts as
+            // The runnable ticks once a second; on the fifth run (timeoutTicks > 4) the attempt counts as
             // failed.
-            i++; 
-            if (i>4)
+            timeoutTicks++; 
+            if (timeoutTicks>4)
             { 
                 Role.returnBoolean = false;
             	leave();
@@ -211,7 +211,7 @@ public class MainActivity extends Activity{
     {
     	// Resets the counter, unpauses the game, hides the gesture overlay and stops the timer
     	// before notifying Control and closing.
-    	i = 0;
+    	timeoutTicks = 0;
 		GameView.isPause = false;
 		GameView.drawShouShi = false;
 		correct = true;
