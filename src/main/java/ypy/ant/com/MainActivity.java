@@ -30,7 +30,7 @@ public class MainActivity extends Activity{
 	private GestureOverlayView gov;
 	private GestureLibrary gestureLib;
 	private Gesture gesture; 
-	Boolean correct = false; 
+	Boolean finished = false; 
 	public static boolean isOnce = true;
 	Handler mHandler = new Handler();
 	Button btn1;
@@ -102,7 +102,7 @@ public class MainActivity extends Activity{
         	finish();
         	return;
         }
-        if(!correct){
+        if(!finished){
         gov.addOnGestureListener(new GestureOverlayView.OnGestureListener() {         
             @Override  
             public void onGestureStarted(GestureOverlayView overlay, MotionEvent event) {
@@ -198,8 +198,8 @@ public class MainActivity extends Activity{
             }
             else
             { 
-                // Once correct is set by leave(), no further ticks are scheduled.
-                if(!correct)
+                // Once finished is set by leave(), no further ticks are scheduled.
+                if(!finished)
                 { 
                     mHandler.postDelayed(this,1000);
                 } 
@@ -214,7 +214,7 @@ public class MainActivity extends Activity{
     	timeoutTicks = 0;
 		GameView.isPause = false;
 		GameView.drawShouShi = false;
-		correct = true;
+		finished = true;
 		// Only the field is cleared here; a tick that is already posted still holds its own
 		// reference to the runnable.
 		runnable = null;
