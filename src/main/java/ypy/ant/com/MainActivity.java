@@ -67,25 +67,25 @@ public class MainActivity extends Activity{
         ImageView iv = (ImageView)this.findViewById(R.id.imageView1);
         // The hint image matches shouShiType 1–7; for any other value the image is left unset.
         switch(GameView.shouShiType){
-        case 1:
+        case GameView.shoushiT1:
         	 iv.setBackgroundResource(R.drawable.shoushi1);
         	break;
-        case 2:
+        case GameView.shoushiT2:
         	iv.setBackgroundResource(R.drawable.shoushi2);
         	break;
-        case 3:
+        case GameView.shoushiT3:
         	iv.setBackgroundResource(R.drawable.shoushi3);
         	break;
-        case 4:
+        case GameView.shoushiT4:
         	iv.setBackgroundResource(R.drawable.shoushi4);
         	break;
-        case 5:
+        case GameView.shoushiT5:
          	iv.setBackgroundResource(R.drawable.shoushi5);
          	break;
-        case 6:
+        case GameView.shoushiT6:
           	iv.setBackgroundResource(R.drawable.shoushi6);
           	break;
-        case 7:
+        case GameView.shoushiT7:
            	iv.setBackgroundResource(R.drawable.shoushi7);
            	break;
         }
@@ -144,31 +144,31 @@ public class MainActivity extends Activity{
                 // A match needs a score of at least 1.0, and the top prediction's name must equal
                 // the expected type, e.g. "3" when shouShiType is 3.
                 if (prediction.score >= 1.0) {  
-                    if(prediction.name.equals("1") && GameView.shouShiType == 1){
+                    if(prediction.name.equals("1") && GameView.shouShiType == GameView.shoushiT1){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
-                	if(prediction.name.equals("2") && GameView.shouShiType == 2){
+                	if(prediction.name.equals("2") && GameView.shouShiType == GameView.shoushiT2){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
-                	if(prediction.name.equals("3") && GameView.shouShiType == 3){
+                	if(prediction.name.equals("3") && GameView.shouShiType == GameView.shoushiT3){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
-                	if(prediction.name.equals("4") && GameView.shouShiType == 4){
+                	if(prediction.name.equals("4") && GameView.shouShiType == GameView.shoushiT4){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
-                	if(prediction.name.equals("5") && GameView.shouShiType == 5){
+                	if(prediction.name.equals("5") && GameView.shouShiType == GameView.shoushiT5){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
-                	if(prediction.name.equals("6") && GameView.shouShiType == 6){
+                	if(prediction.name.equals("6") && GameView.shouShiType == GameView.shoushiT6){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
-                	if(prediction.name.equals("7") && GameView.shouShiType == 7){
+                	if(prediction.name.equals("7") && GameView.shouShiType == GameView.shoushiT7){
                 		Role.returnBoolean = true;
                 		leave();
                 	}
