@@ -56,7 +56,7 @@ public class GameView extends MyView {
 		}
 		
 		shuXingTuBiao = new Bitmap[3];
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			
 			shuXingTuBiao[0] = Util.loadImage("/ui/feng_e.png");
 			shuXingTuBiao[1] = Util.loadImage("/ui/tu_e.png");
@@ -82,7 +82,7 @@ public class GameView extends MyView {
 		cardkuang = Util.loadImage("/card/cardkuang.png");
 		cardback = Util.loadImage("/card/cardback.png");
 		storageback = Util.loadImage("/storage/storageback.png");
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			storagekuang = Util.loadImage("/storage/storagekuang_e.png");
 		} else {
 			storagekuang = Util.loadImage("/storage/storagekuang.png");
@@ -90,7 +90,7 @@ public class GameView extends MyView {
 
 		shuzhi = Util.loadImage("/ui/shuzhi.png");
 		hitshuzhi = Util.loadImage("/ui/hitshuzhi.png");
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			hitcombo = Util.loadImage("/ui/hitcombo_e.png");
 		} else {
 			hitcombo = Util.loadImage("/ui/hitcombo.png");
@@ -163,7 +163,7 @@ public class GameView extends MyView {
 				Util.loadImage("/storage/continue_d.png"));
 		continue_b.setAlwaysHide();
 		button.add(continue_b);
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 
 			home_b = new MyButton(this, screenW / 2 + 110, 370,
 					Util.loadImage("/storage/back_u_e.png"),
@@ -204,7 +204,7 @@ public class GameView extends MyView {
 				Util.loadImage("/card/scan.png"));
 		button.add(scan_b);
 
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			changeHat_b = new MyButton(this, screenW * 5 / 12, screenH - 40,
 					Util.loadImage("/button/changehat_u_e.png"),
 					Util.loadImage("/button/changehat_d_e.png"));
@@ -269,7 +269,7 @@ public class GameView extends MyView {
 	public void initbuybutton() {
 
 		for (int i = 0; i < buys.length; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				buys[i] = new MyButton(this, screenW / 8, screenH * 11 / 12,
 						Util.loadImage("/button/shop/buy_u_e.png"),
 						Util.loadImage("/button/shop/buy_d_e.png"));
@@ -288,7 +288,7 @@ public class GameView extends MyView {
 
 	public void initusebutton() {
 		for (int i = 0; i < uses.length; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				uses[i] = new MyButton(this, screenW / 8, screenH * 11 / 12,
 						Util.loadImage("/storage/use_u_e.png"),
 						Util.loadImage("/storage/use_d_e.png"));
@@ -329,7 +329,7 @@ public class GameView extends MyView {
 		scrollbox = Util.loadImage("/ui/scrollbox.png");
 		goodscrol = new Vector<Bitmap>();
 		for (int i = 0; i < 11; i++) { // 物品图片
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 
 				goodscrol.add(Util.loadImage("/storage/" + i + "_e.png"));
 			} else {
@@ -675,7 +675,7 @@ public class GameView extends MyView {
 				Util.drawNumPic(g, shuzhi, Control.gold, screenW / 2 - 80, 360,
 						true, 10);
 
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					drawIntroduce_e(g);
 				} else {
 					drawIntroduce(g);
@@ -685,7 +685,7 @@ public class GameView extends MyView {
 					Control.clearTiShi();// 清空提示
 					if (isFirstUs && map.cardV.size() != 0) {
 						isFirstUs = false;
-						if (Control.language == 2) {
+						if (Control.language == Control.English) {
 							Control.initDrawTiShi(this,
 									"Click here to view the card being used!",
 									20, 5, 0, scan_b.x, scan_b.y, 3, -1);
@@ -776,7 +776,7 @@ public class GameView extends MyView {
 			if (role.bounding) {
 				if (isFirstBounding) {
 					isFirstBounding = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(
 								this,
 								"You are shackled by cobwebs, here is the bound time!",
@@ -799,7 +799,7 @@ public class GameView extends MyView {
 					|| role.critAmplification) {
 				if (role.attackAmplification && isFirstAttackamp) {
 					isFirstAttackamp = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(this,
 								"You get a double attack state, here is the time!",
 								20, 5, 0, 300, 25, 2, -1);
@@ -810,7 +810,7 @@ public class GameView extends MyView {
 				}
 				if (role.defenseAmplification && isFirstDefenseamp) {
 					isFirstDefenseamp = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(this,
 								"You get the defense to redouble state, here is the time!",
 								20, 5, 0, 300, 25, 2, -1);
@@ -821,7 +821,7 @@ public class GameView extends MyView {
 				}
 				if (role.critAmplification && isFirstCritamp) {
 					isFirstCritamp = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(this,
 								"You get a crit doubling state,here is the time!",
 								20, 5, 0, 300, 25, 2, -1);
@@ -1291,7 +1291,7 @@ public class GameView extends MyView {
 		if (guan_num == null) {
 			guan_num = Util.loadImage("/ui/guan_n.png");
 		}
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			if (shibai == null) {
 				shibai = Util.loadImage("/ui/shibai_e.png");
 			}
@@ -1435,7 +1435,7 @@ public class GameView extends MyView {
 	public void drawTiShi(DrawToole g, int type) {
 		switch (type) {
 		case 0:
-			if (Control.language == 0) {
+			if (Control.language == Control.Chanise) {
 				Util.drawImage(g, diGuan, moveX, screenH / 2, 6);
 			}
 			if ((Control.curLeave + 1) < 10) {
@@ -1464,7 +1464,7 @@ public class GameView extends MyView {
 	public void tick() {
 		tishiTime--;
 		if (isFirsIn && tishiTime < 0) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				isFirsIn = false;
 				Control.initDrawTiShi(this, "Move left", 20, 5, 0, left_b.x,
 						left_b.y - 30, 2, -1);
@@ -1808,7 +1808,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1828,7 +1828,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1847,7 +1847,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1866,7 +1866,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1885,7 +1885,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1904,7 +1904,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1923,7 +1923,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1942,7 +1942,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1960,7 +1960,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1978,7 +1978,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1996,7 +1996,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -2283,7 +2283,7 @@ public class GameView extends MyView {
 		Control.clearTiShi();
 		if (isFirsInSto) {
 			isFirsInSto = false;
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				Control.initDrawTiShi(this,
 						"Buy the props can better for the battle！", 20, 5, 0,
 						screenW / 2 - storageback.getWidth() / 2 + 30, screenH
@@ -2657,7 +2657,7 @@ public class GameView extends MyView {
 		g.setColor(0);
 		Util.fillRect(g, 0.0F, 0.0F, screenW, screenH);
 		g.setColor(0xffffff);
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			Util.drawString(g, strZatRu_e[flash % strZatRu_e.length],
 					screenW / 2 - 30, screenH / 2, 20, 40);
 		} else {

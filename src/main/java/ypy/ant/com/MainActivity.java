@@ -58,7 +58,7 @@ public class MainActivity extends Activity{
 			WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if(Control.language==2){
+        if(Control.language==Control.English){
         	setContentView(R.layout.main_e);
         }else{
         	setContentView(R.layout.main);
