@@ -25,7 +25,7 @@ public class GameView extends MyView {
 	public static GameView me = null;
 
 	public GameView(Context context, Control control) {
-		super(context, control, (byte) 3);
+		super(context, control, Control.TYPE_GAME);
 		me = this;
 	}
 
@@ -1358,10 +1358,10 @@ public class GameView extends MyView {
 						if (Control.isTiYan) {
 							Control.isTiYan = false;
 							Control.readData();
-							changView(1, true);
+							changView(Control.MSG_MAINMENU, true);
 						} else {
 							Control.saveData();
-							changView(1, true);
+							changView(Control.MSG_MAINMENU, true);
 						}
 					}
 				}
@@ -1701,9 +1701,9 @@ public class GameView extends MyView {
 			if (Control.isTiYan) {
 				Control.isTiYan = false;
 				Control.readData();
-				changView(1, true);
+				changView(Control.MSG_MAINMENU, true);
 			} else {
-				changView(1, true);
+				changView(Control.MSG_MAINMENU, true);
 			}
 		}
 		// 攻击
@@ -2159,15 +2159,15 @@ public class GameView extends MyView {
 		// been converted. If the final level was passed, the game skips saving and goes to view 1.
 		if (isDrawSuccess && successT > 60 && Role.EquipmentUpPoint <= 0) {
 			if (Control.isPass) {
-				changView(1, true);
+				changView(Control.MSG_MAINMENU, true);
 			} else {
 				if (Control.isTiYan) {
 					Control.isTiYan = false;
 					Control.readData();
-					changView(1, true);
+					changView(Control.MSG_MAINMENU, true);
 				} else {
 					Control.saveData();
-					changView(8, true);
+					changView(Control.MSG_EQUIPMENTUP, true);
 					isDrawSuccess = false;
 				}
 			}
