@@ -117,7 +117,6 @@ public class Dialog {
 			return false;
 		}
 		else{
-			dig  d=digV.elementAt(curDigVecID);
 			return true;
 		}
 		

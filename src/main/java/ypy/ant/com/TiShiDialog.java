@@ -146,7 +146,7 @@ public class TiShiDialog {
 		for(int j=0;j<d.str.length;j++)
 			if(d.str[j]!=null)
 			Util.drawString(drawTool, d.str[j],
-					this.x + bianju, y + bianju+j*hangju, 0x14, ziSize);
+					this.x + bianju, y + bianju+j*hangju, 20, ziSize);
 	}
 	//每帧调用
 	public void tick(){
@@ -160,7 +160,6 @@ public class TiShiDialog {
 			curDigVecID--;
 			return false;
 		}
-		dig dig=digV.elementAt(curDigVecID);
 		
 		return true;
 	}
