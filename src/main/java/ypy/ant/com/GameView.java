@@ -25,7 +25,7 @@ public class GameView extends MyView {
 	public static GameView me = null;
 
 	public GameView(Context context, Control control) {
-		super(context, control, (byte) 3);
+		super(context, control, Control.TYPE_GAME);
 		me = this;
 	}
 
@@ -56,7 +56,7 @@ public class GameView extends MyView {
 		}
 		
 		shuXingTuBiao = new Bitmap[3];
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			
 			shuXingTuBiao[0] = Util.loadImage("/ui/feng_e.png");
 			shuXingTuBiao[1] = Util.loadImage("/ui/tu_e.png");
@@ -82,7 +82,7 @@ public class GameView extends MyView {
 		cardkuang = Util.loadImage("/card/cardkuang.png");
 		cardback = Util.loadImage("/card/cardback.png");
 		storageback = Util.loadImage("/storage/storageback.png");
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			storagekuang = Util.loadImage("/storage/storagekuang_e.png");
 		} else {
 			storagekuang = Util.loadImage("/storage/storagekuang.png");
@@ -90,7 +90,7 @@ public class GameView extends MyView {
 
 		shuzhi = Util.loadImage("/ui/shuzhi.png");
 		hitshuzhi = Util.loadImage("/ui/hitshuzhi.png");
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			hitcombo = Util.loadImage("/ui/hitcombo_e.png");
 		} else {
 			hitcombo = Util.loadImage("/ui/hitcombo.png");
@@ -163,7 +163,7 @@ public class GameView extends MyView {
 				Util.loadImage("/storage/continue_d.png"));
 		continue_b.setAlwaysHide();
 		button.add(continue_b);
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 
 			home_b = new MyButton(this, screenW / 2 + 110, 370,
 					Util.loadImage("/storage/back_u_e.png"),
@@ -204,7 +204,7 @@ public class GameView extends MyView {
 				Util.loadImage("/card/scan.png"));
 		button.add(scan_b);
 
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			changeHat_b = new MyButton(this, screenW * 5 / 12, screenH - 40,
 					Util.loadImage("/button/changehat_u_e.png"),
 					Util.loadImage("/button/changehat_d_e.png"));
@@ -269,7 +269,7 @@ public class GameView extends MyView {
 	public void initbuybutton() {
 
 		for (int i = 0; i < buys.length; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				buys[i] = new MyButton(this, screenW / 8, screenH * 11 / 12,
 						Util.loadImage("/button/shop/buy_u_e.png"),
 						Util.loadImage("/button/shop/buy_d_e.png"));
@@ -288,7 +288,7 @@ public class GameView extends MyView {
 
 	public void initusebutton() {
 		for (int i = 0; i < uses.length; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				uses[i] = new MyButton(this, screenW / 8, screenH * 11 / 12,
 						Util.loadImage("/storage/use_u_e.png"),
 						Util.loadImage("/storage/use_d_e.png"));
@@ -329,7 +329,7 @@ public class GameView extends MyView {
 		scrollbox = Util.loadImage("/ui/scrollbox.png");
 		goodscrol = new Vector<Bitmap>();
 		for (int i = 0; i < 11; i++) { // 物品图片
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 
 				goodscrol.add(Util.loadImage("/storage/" + i + "_e.png"));
 			} else {
@@ -373,14 +373,12 @@ public class GameView extends MyView {
 	}
 
 	public Bitmap loadBack() {
-		Bitmap tempbg = Util.loadImage("/map/bigimage/"
+		return Util.loadImage("/map/bigimage/"
 				+ Map.mapJuQingDate[Map.juQingID][29] + ".png");
-		return tempbg;
 	}
 
 	public Bitmap initBack() {
-		Bitmap tempbg = loadBack();
-		return tempbg;
+		return loadBack();
 	}
 
 	public void bossJIA(int type) {
@@ -677,7 +675,7 @@ public class GameView extends MyView {
 				Util.drawNumPic(g, shuzhi, Control.gold, screenW / 2 - 80, 360,
 						true, 10);
 
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					drawIntroduce_e(g);
 				} else {
 					drawIntroduce(g);
@@ -687,7 +685,7 @@ public class GameView extends MyView {
 					Control.clearTiShi();// 清空提示
 					if (isFirstUs && map.cardV.size() != 0) {
 						isFirstUs = false;
-						if (Control.language == 2) {
+						if (Control.language == Control.English) {
 							Control.initDrawTiShi(this,
 									"Click here to view the card being used!",
 									20, 5, 0, scan_b.x, scan_b.y, 3, -1);
@@ -721,7 +719,7 @@ public class GameView extends MyView {
 
 	public void fuhuoInit() {
 		Role.HP = Role.FullHP;
-		((Role) role).winY = 3 * screenH / 5;
+		role.winY = 3 * screenH / 5;
 		role.setState(2);
 	}
 
@@ -778,7 +776,7 @@ public class GameView extends MyView {
 			if (role.bounding) {
 				if (isFirstBounding) {
 					isFirstBounding = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(
 								this,
 								"You are shackled by cobwebs, here is the bound time!",
@@ -789,8 +787,8 @@ public class GameView extends MyView {
 					}
 				}
 				Util.drawImage(g, bind, 340.0F, 0.0F, 17);
-				Util.drawImage(g, bounding, ((Role) role).winX,
-						((Role) role).winY + 5, 33);
+				Util.drawImage(g, bounding, role.winX,
+						role.winY + 5, 33);
 				// Timers count ticks and are shown divided by 20, so 100 ticks reads as 5.
 				Util.drawNumPic(g, time, role.bindT / 20, 325, 28, true,
 						10);
@@ -801,7 +799,7 @@ public class GameView extends MyView {
 					|| role.critAmplification) {
 				if (role.attackAmplification && isFirstAttackamp) {
 					isFirstAttackamp = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(this,
 								"You get a double attack state, here is the time!",
 								20, 5, 0, 300, 25, 2, -1);
@@ -812,7 +810,7 @@ public class GameView extends MyView {
 				}
 				if (role.defenseAmplification && isFirstDefenseamp) {
 					isFirstDefenseamp = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(this,
 								"You get the defense to redouble state, here is the time!",
 								20, 5, 0, 300, 25, 2, -1);
@@ -823,7 +821,7 @@ public class GameView extends MyView {
 				}
 				if (role.critAmplification && isFirstCritamp) {
 					isFirstCritamp = false;
-					if (Control.language == 2) {
+					if (Control.language == Control.English) {
 						Control.initDrawTiShi(this,
 								"You get a crit doubling state,here is the time!",
 								20, 5, 0, 300, 25, 2, -1);
@@ -834,8 +832,8 @@ public class GameView extends MyView {
 				}
 				Util.drawImage(g, benefit, 300.0F, 0.0F, 17);
 				if (!role.dao) {
-					Util.drawImage(g, benefiting, ((Role) role).winX,
-							((Role) role).winY - 125, 3);
+					Util.drawImage(g, benefiting, role.winX,
+							role.winY - 125, 3);
 				}
 				g.setColor(0xffffff);
 				// The time left is amplificationT minus amplificationST. It is hidden once the
@@ -849,8 +847,8 @@ public class GameView extends MyView {
 
 			if (role.poisoning) {
 				Util.drawImage(g, poison, 380.0F, 0.0F, 17);
-				Util.drawImage(g, poisoning, ((Role) role).winX,
-						((Role) role).winY, 33);
+				Util.drawImage(g, poisoning, role.winX,
+						role.winY, 33);
 				Util.drawNumPic(g, time, role.poisonT / 20, 365, 28,
 						true, 10);
 			}
@@ -1293,7 +1291,7 @@ public class GameView extends MyView {
 		if (guan_num == null) {
 			guan_num = Util.loadImage("/ui/guan_n.png");
 		}
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			if (shibai == null) {
 				shibai = Util.loadImage("/ui/shibai_e.png");
 			}
@@ -1360,10 +1358,10 @@ public class GameView extends MyView {
 						if (Control.isTiYan) {
 							Control.isTiYan = false;
 							Control.readData();
-							changView(1, true);
+							changView(Control.MSG_MAINMENU, true);
 						} else {
 							Control.saveData();
-							changView(1, true);
+							changView(Control.MSG_MAINMENU, true);
 						}
 					}
 				}
@@ -1437,7 +1435,7 @@ public class GameView extends MyView {
 	public void drawTiShi(DrawToole g, int type) {
 		switch (type) {
 		case 0:
-			if (Control.language == 0) {
+			if (Control.language == Control.Chanise) {
 				Util.drawImage(g, diGuan, moveX, screenH / 2, 6);
 			}
 			if ((Control.curLeave + 1) < 10) {
@@ -1466,7 +1464,7 @@ public class GameView extends MyView {
 	public void tick() {
 		tishiTime--;
 		if (isFirsIn && tishiTime < 0) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				isFirsIn = false;
 				Control.initDrawTiShi(this, "Move left", 20, 5, 0, left_b.x,
 						left_b.y - 30, 2, -1);
@@ -1703,9 +1701,9 @@ public class GameView extends MyView {
 			if (Control.isTiYan) {
 				Control.isTiYan = false;
 				Control.readData();
-				changView(1, true);
+				changView(Control.MSG_MAINMENU, true);
 			} else {
-				changView(1, true);
+				changView(Control.MSG_MAINMENU, true);
 			}
 		}
 		// 攻击
@@ -1810,7 +1808,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1830,7 +1828,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1849,7 +1847,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1868,7 +1866,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1887,7 +1885,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1906,7 +1904,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1925,7 +1923,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1944,7 +1942,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1962,7 +1960,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1980,7 +1978,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -1998,7 +1996,7 @@ public class GameView extends MyView {
 							map.addCard(i);
 						} else {
 							// 已经在使用了
-							if (Control.language == 2) {
+							if (Control.language == Control.English) {
 								Control.initDrawTiShi(this, "Being used!",
 										20, 5, 0, scan_b.x, scan_b.y, 3, -1);
 							} else {
@@ -2161,15 +2159,15 @@ public class GameView extends MyView {
 		// been converted. If the final level was passed, the game skips saving and goes to view 1.
 		if (isDrawSuccess && successT > 60 && Role.EquipmentUpPoint <= 0) {
 			if (Control.isPass) {
-				changView(1, true);
+				changView(Control.MSG_MAINMENU, true);
 			} else {
 				if (Control.isTiYan) {
 					Control.isTiYan = false;
 					Control.readData();
-					changView(1, true);
+					changView(Control.MSG_MAINMENU, true);
 				} else {
 					Control.saveData();
-					changView(8, true);
+					changView(Control.MSG_EQUIPMENTUP, true);
 					isDrawSuccess = false;
 				}
 			}
@@ -2285,7 +2283,7 @@ public class GameView extends MyView {
 		Control.clearTiShi();
 		if (isFirsInSto) {
 			isFirsInSto = false;
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				Control.initDrawTiShi(this,
 						"Buy the props can better for the battle！", 20, 5, 0,
 						screenW / 2 - storageback.getWidth() / 2 + 30, screenH
@@ -2367,13 +2365,13 @@ public class GameView extends MyView {
 	}
 
 	@Override
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1,
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2,
 			float velocityX, float velocityY) {
 
 	}
 
 	@Override
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,
 			float distanceX, float distanceY) {
 		// The product list scrolls only while firstPosition stays between -320 and 160. At 160 the
 		// first row sits at the top, and at -320 the last of the 11 rows, at 60 pixels each, has
@@ -2382,7 +2380,7 @@ public class GameView extends MyView {
 				&& firstPosition - distanceY >= -320) {
 			firstPosition -= distanceY;
 		}
-		map.myOnScroll(arg0, arg1, distanceX, distanceY);
+		map.myOnScroll(event1, event2, distanceX, distanceY);
 	}
 
 	@Override
@@ -2391,12 +2389,12 @@ public class GameView extends MyView {
 	}
 
 	@Override
-	public void myOnKeyDown(int arg0, KeyEvent arg1) {
+	public void myOnKeyDown(int keyCode, KeyEvent event) {
 
 	}
 
 	@Override
-	public void myOnKeyUp(int arg0, KeyEvent arg1) {
+	public void myOnKeyUp(int keyCode, KeyEvent event) {
 
 	}
 
@@ -2659,7 +2657,7 @@ public class GameView extends MyView {
 		g.setColor(0);
 		Util.fillRect(g, 0.0F, 0.0F, screenW, screenH);
 		g.setColor(0xffffff);
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			Util.drawString(g, strZatRu_e[flash % strZatRu_e.length],
 					screenW / 2 - 30, screenH / 2, 20, 40);
 		} else {
