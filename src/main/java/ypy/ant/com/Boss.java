@@ -36,8 +36,7 @@ public abstract class Boss extends GameObj {
     public float[] getBox() {
         // The box is {left, top, width, height}, with winX the horizontal center and winY the
         // bottom edge.
-        float[] box = {winX - wid / 2, winY - hei, wid, hei};
-        return box;
+        return new float[] {winX - wid / 2, winY - hei, wid, hei};
     }
 
     public abstract void draw(DrawToole drawToole);
