@@ -84,8 +84,7 @@ public class BossBeatle extends Boss {
 				/ 100;// 体力
 		FullHP = HP;
 		wid = view.map.bossDate[type][3];
-		int temp = view.map.bossDate[type][13];
-		FierJuLi = temp;
+		FierJuLi = view.map.bossDate[type][13];
 		// Adds or subtracts 0..9, so the value ends within ±9 of table column 13, rolled for each
 		// BossBeatle.
 		FierJuLi += (r.nextBoolean() ? 1 : -1) * r.nextInt(10);
@@ -112,23 +111,23 @@ public class BossBeatle extends Boss {
 	 */
 
 	public byte getShuXing() {
-		byte temp = -1;
+		byte result = -1;
 		// Roll is 1..100. Columns 3, 4 and 5 of the level row are cumulative thresholds for -1, 0
 		// and 2, and anything above falls to 1. With 30/30/20 the result is -1 for 1..30, 0 for
 		// 31..60, 2 for 61..80 and 1 for 81..100.
 		int roll = new Random().nextInt(100) + 1;
 		if (roll <= view.mapDate[Control.curLeave][3]) {
-			temp = -1;
+			result = -1;
 		} else if (roll <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]) {
-			temp = 0;
+			result = 0;
 		} else if (roll <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4] + view.mapDate[Control.curLeave][5]) {
-			temp = 2;
+			result = 2;
 		} else {
-			temp = 1;
+			result = 1;
 		}
-		return temp;
+		return result;
 	}
 
 	@Override
@@ -384,14 +383,14 @@ public class BossBeatle extends Boss {
 					// Damage is applied on the third-to-last frame of C_FIRE. The hitbox is
 					// shifted half a width toward the facing side and doubled in width.
 					if (cartoon.getCurFrameIndex() == cartoon.getActionLength(C_FIRE) - 3) {
-						float[] boss = this.getBox();
+						float[] box = this.getBox();
 						if (fangxiang == LEFT) {
-							boss[0] -= boss[2] / 2;
+							box[0] -= box[2] / 2;
 						} else {
-							boss[0] += boss[2] / 2;
+							box[0] += box[2] / 2;
 						}
-						boss[2] *= 2;// 攻击范围(X2)
-						if (Util.isWithCollision(boss, view.role.getBox())) {
+						box[2] *= 2;// 攻击范围(X2)
+						if (Util.isWithCollision(box, view.role.getBox())) {
 							view.role.beHit(null, gongji, winX, shuXing);
 						}
 					}
