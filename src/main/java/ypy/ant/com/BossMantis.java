@@ -104,15 +104,15 @@ public class BossMantis extends Boss {
 	}
 
 	public byte getShuXing() {
-		// b falls in 1..100; each branch covers the next percentage band from mapDate[3], [4] and
+		// roll falls in 1..100; each branch covers the next percentage band from mapDate[3], [4] and
 		// [5], e.g. 20, 30, 10 give -1 for 1..20, 0 for 21..50, 2 for 51..60, and 1 otherwise.
-		int b = new Random().nextInt(100) + 1;
-		if (b <= view.mapDate[Control.curLeave][3]) {
+		int roll = new Random().nextInt(100) + 1;
+		if (roll <= view.mapDate[Control.curLeave][3]) {
 			return -1;
-		} else if (b <= view.mapDate[Control.curLeave][3]
+		} else if (roll <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]) {
 			return 0;
-		} else if (b <= view.mapDate[Control.curLeave][3]
+		} else if (roll <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]
 				+ view.mapDate[Control.curLeave][5]) {
 			return 2;
@@ -419,17 +419,17 @@ public class BossMantis extends Boss {
 			if (!isFireDengDai) {
 				// Damage is applied only on frame 5 of action 6 (C_FIRE), so each fire animation
 				// can hit once per drawn frame 5.
-				if ((cartoon.getCurActionID() == 6)
+				if ((cartoon.getCurActionID() == C_FIRE)
 						&& (cartoon.getCurFrameIndex() == 5)) {// 攻击动画攻击
-					float[] f = getBox();
+					float[] box = getBox();
 					if (fangxiang == LEFT) {
 						// The hit box is shifted half its width toward the facing side so it
 						// covers the area in front.
-						f[0] = f[0] - f[2] / 2;
+						box[0] = box[0] - box[2] / 2;
 					} else {
-						f[0] = f[0] + f[2] / 2;
+						box[0] = box[0] + box[2] / 2;
 					}
-					if (Util.isWithCollision(f, view.role.getBox())) { // 判断是否击中
+					if (Util.isWithCollision(box, view.role.getBox())) { // 判断是否击中
 						view.role.beHit(null, gongji, winX, shuXing);
 					}
 				}
@@ -514,13 +514,13 @@ public class BossMantis extends Boss {
 				}
 			}
 			if ((cartoon.getCurActionID() == C_SKILL) && !attack) {// 攻击动画攻击
-				float[] f = getBox();
+				float[] box = getBox();
 				if (fangxiang == LEFT) {
-					f[0] = f[0] - f[2] / 2;
+					box[0] = box[0] - box[2] / 2;
 				} else {
-					f[0] = f[0] + f[2] / 2;
+					box[0] = box[0] + box[2] / 2;
 				}
-				if (Util.isWithCollision(f, view.role.getBox())) { // 判断是否击中
+				if (Util.isWithCollision(box, view.role.getBox())) { // 判断是否击中
 					view.role.beHit(null, gongji, winX, shuXing);
 				}
 			}
@@ -644,7 +644,7 @@ public class BossMantis extends Boss {
 		// (5) only fireType 4 or 5 land, and those two also bypass the two-tick gap kept by hitT.
 		if ((!did) && (curState != S_DID) && (!invincible)
 				&& (!fly)&& (curState != S_SKILL)
-				&& ((curState != 5) || (fireType == 4 || fireType == 5))
+				&& ((curState != S_BE_HIT) || (fireType == 4 || fireType == 5))
 				&& ((hitT >= 2) || fireType == 4 || fireType == 5)) {// 伤害间隔
 			// Any accepted hit restarts the fire wait from bossDate[0][17], so repeated hits keep
 			// delaying the next fire animation.
