@@ -75,28 +75,28 @@ public class BossMantis extends Boss {
 	private void init() {
 		// Starting HP is the table HP scaled by a per-level percentage, e.g. 900 with 120 gives
 		// 1080; FullHP starts at the same 1080.
-		HP = view.map.bossDate[0][2] * view.mapDate[Control.curLeave][8] / 100;
+		HP = view.map.bossDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
 		FullHP = HP;
-		wid = view.map.bossDate[0][3];
+		wid = view.map.bossDate[type][3];
 		// FierJuLi is static, so every instance shares the attack range of the last boss
 		// initialised.
-		FierJuLi = view.map.bossDate[0][13];
-		hei = view.map.bossDate[0][4];
-		speedX = view.map.bossDate[0][5];
+		FierJuLi = view.map.bossDate[type][13];
+		hei = view.map.bossDate[type][4];
+		speedX = view.map.bossDate[type][5];
 		speedY = 20;
 		// Boss animation data is loaded on first use and cached in view.bossAnim, so later
 		// instances reuse it.
-		if (view.bossAnim[view.map.bossDate[0][7]] == null) {
+		if (view.bossAnim[view.map.bossDate[type][7]] == null) {
 
-			view.bossJIA(view.map.bossDate[0][7]);
+			view.bossJIA(view.map.bossDate[type][7]);
 		}
-		cartoon = new Cartoon(view.bossAnim[view.map.bossDate[0][7]]);
-		flipX = view.map.bossDate[0][8] == 1 ? true : false;
-		flipY = view.map.bossDate[0][9] == 1 ? true : false;
+		cartoon = new Cartoon(view.bossAnim[view.map.bossDate[type][7]]);
+		flipX = view.map.bossDate[type][8] == 1 ? true : false;
+		flipY = view.map.bossDate[type][9] == 1 ? true : false;
 		cartoon.setFlipX(flipX);
 		cartoon.setFlipY(flipY);
 		// Attack power is scaled like HP, e.g. 40 at 150 gives 60.
-		gongji = view.map.bossDate[0][12] * view.mapDate[Control.curLeave][2]
+		gongji = view.map.bossDate[type][12] * view.mapDate[Control.curLeave][2]
 				/ 100;
 		shuXing = getShuXing();
 		setState(S_FLY);
@@ -474,9 +474,9 @@ public class BossMantis extends Boss {
 				// Card 3 doubles HERONSBILL and card 5 doubles INCHOR from 5 to 10.
 				if (Control.useCard3) {
 					view.map.addHERONSBILL(winX,
-							view.map.bossDate[0][18] * 2);
+							view.map.bossDate[type][18] * 2);
 				} else {
-					view.map.addHERONSBILL(winX, view.map.bossDate[0][18]);
+					view.map.addHERONSBILL(winX, view.map.bossDate[type][18]);
 				}
 				if (Control.useCard5) {
 					view.map.addINCHOR(winX, 10);
@@ -577,8 +577,8 @@ public class BossMantis extends Boss {
 			this.invincible = false;
 			// Walking speed is rebuilt from the table with the sign matching the facing, since
 			// S_STAND, S_FIRE and S_SKILL zero it.
-			speedX = fangxiang == LEFT ? -view.map.bossDate[0][5]
-					: view.map.bossDate[0][5];
+			speedX = fangxiang == LEFT ? -view.map.bossDate[type][5]
+					: view.map.bossDate[type][5];
 			if (cartoon != null) {
 				cartoon.setAction(C_MOVE);
 			}
@@ -606,7 +606,7 @@ public class BossMantis extends Boss {
 			this.zhuangTouCi = 0;
 			speedX = 0;
 			isFireDengDai = true;
-			fireDengDai = view.map.bossDate[0][17];// skill
+			fireDengDai = view.map.bossDate[type][17];// skill
 			if (cartoon != null) {
 				cartoon.setAction(C_SKILL);
 			}
@@ -617,7 +617,7 @@ public class BossMantis extends Boss {
 			// the existing countdown.
 			if (!isFireDengDai) {
 				isFireDengDai = true;
-				fireDengDai = view.map.bossDate[0][17];
+				fireDengDai = view.map.bossDate[type][17];
 				if (cartoon != null) {
 					cartoon.setAction(C_FIRE);
 				}
@@ -646,9 +646,9 @@ public class BossMantis extends Boss {
 				&& (!fly)&& (curState != S_SKILL)
 				&& ((curState != S_BE_HIT) || (fireType == 4 || fireType == 5))
 				&& ((hitT >= 2) || fireType == 4 || fireType == 5)) {// 伤害间隔
-			// Any accepted hit restarts the fire wait from bossDate[0][17], so repeated hits keep
+			// Any accepted hit restarts the fire wait from bossDate[type][17], so repeated hits keep
 			// delaying the next fire animation.
-			fireDengDai = view.map.bossDate[0][17];// skill
+			fireDengDai = view.map.bossDate[type][17];// skill
 			view.role.hitCombo++;
 
 			int was = view.map.getFireNum(fireType);
@@ -688,27 +688,27 @@ public class BossMantis extends Boss {
 					// Above one third of base HP a hit plays the hurt animation; at or below it
 					// the boss keeps its current action, except fireType 5 which always
 					// interrupts.
-					if (HP > view.map.bossDate[0][2] / 3) {// 火属性判断
+					if (HP > view.map.bossDate[type][2] / 3) {// 火属性判断
 						setState(S_BE_HIT);
 					}
 					break;
 				case 1:
-					if (HP > view.map.bossDate[0][2] / 3) {// 草属性
+					if (HP > view.map.bossDate[type][2] / 3) {// 草属性
 						setState(S_BE_HIT);
 					}
 					break;
 				case 2:
-					if (HP > view.map.bossDate[0][2] / 3) {// 生命
+					if (HP > view.map.bossDate[type][2] / 3) {// 生命
 						setState(S_BE_HIT);
 					}
 					break;
 				case 3:
-					if (HP > view.map.bossDate[0][2] / 3) {// 土属性
+					if (HP > view.map.bossDate[type][2] / 3) {// 土属性
 						setState(S_BE_HIT);
 					}
 					break;
 				case 4:
-					if (HP > view.map.bossDate[0][2] / 3) {// 水属性
+					if (HP > view.map.bossDate[type][2] / 3) {// 水属性
 						setState(S_BE_HIT);
 					}
 					break;
