@@ -52,7 +52,7 @@ public class BossSpider extends Boss {
 	 * 75 the first poison fires on tick 37 and the first web on tick 75.
 	 */
 	int conjureT = totWangSkileTime;
-	int conjure_T = totDuSkileTime/2;
+	int conjurePoisonT = totDuSkileTime/2;
 	private static final int POISON = 0;
 	private static final int WEB = 1;
 	/** 攻击力 */
@@ -93,8 +93,8 @@ public class BossSpider extends Boss {
 		}
 		cartoon = new Cartoon(view.bossAnim[view.map.bossDate[type][7]]);
 
-		flipX = (view.map.bossDate[type][8]) == (byte) 1;
-		flipY = (view.map.bossDate[type][9]) == (byte) 1;
+		flipX = (view.map.bossDate[type][8]) == 1;
+		flipY = (view.map.bossDate[type][9]) == 1;
 		this.cartoon.setFlipX(flipX);
 		this.cartoon.setFlipY(flipY);
 		gongji = view.map.bossDate[type][12] * view.mapDate[Control.curLeave][2]
@@ -105,13 +105,13 @@ public class BossSpider extends Boss {
 	public byte getShuXing() {
 		// Rolls 1..100 against cumulative level percentages: first share gives no attribute (-1),
 		// next gives 0, next gives 2, the remainder gives 1.
-		int i = new Random().nextInt(100) + 1;
-		if (i <= view.mapDate[Control.curLeave][3]) {
+		int roll = new Random().nextInt(100) + 1;
+		if (roll <= view.mapDate[Control.curLeave][3]) {
 			return -1;
-		} else if (i <= view.mapDate[Control.curLeave][3]
+		} else if (roll <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]) {
 			return 0;
-		} else if (i <= view.mapDate[Control.curLeave][3]
+		} else if (roll <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]
 				+ view.mapDate[Control.curLeave][5]) {
 			return 2;// 地
@@ -148,7 +148,7 @@ public class BossSpider extends Boss {
 			hitT++;
 			rhythm++;// 节奏
 			conjureT--;
-			conjure_T--;
+			conjurePoisonT--;
 		}
 	}
 
@@ -180,7 +180,7 @@ public class BossSpider extends Boss {
 		// shared by every BossSpider and cleared in the constructor.
 		if(isQiangZhiDu){
 			isQiangZhiDu=false;
-			conjure_T=0;
+			conjurePoisonT=0;
 		}
 		if (conjureT <= 0 && curState != S_DID) {
 			// At or below half of the table's full HP, the cooldown drops to two thirds, e.g. 75 *
@@ -194,11 +194,11 @@ public class BossSpider extends Boss {
 		}
 		// This check runs after the web check, so if both timers expire on one tick the poison
 		// state overwrites the web state and only poison is cast that tick.
-		if (conjure_T <= 0 && curState != S_DID) {
+		if (conjurePoisonT <= 0 && curState != S_DID) {
 			if (HP <= view.map.bossDate[type][2] / 2) {// 当BOSS为半血时的技能时间
-				conjure_T = totDuSkileTime * 2 / 3;
+				conjurePoisonT = totDuSkileTime * 2 / 3;
 			} else {
-				conjure_T = totDuSkileTime;
+				conjurePoisonT = totDuSkileTime;
 			}
 			setState(S_CONJUREPOISON);// 毒液
 		}
