@@ -156,13 +156,13 @@ public class BossWorm extends Boss {
 		// Rolls 1..100 against the level's cumulative percentages: up to column 3 gives no
 		// attribute (-1), the next column 4 gives 0, the next column 5 gives 2, and the rest gives
 		// 1.
-		int temp = new Random().nextInt(100) + 1;
+		int roll = new Random().nextInt(100) + 1;
 		
-		if(temp <= view.mapDate[Control.curLeave][3]) {
+		if(roll <= view.mapDate[Control.curLeave][3]) {
 			return -1;
-		} else if(temp <= view.mapDate[Control.curLeave][3] + view.mapDate[Control.curLeave][4]) {
+		} else if(roll <= view.mapDate[Control.curLeave][3] + view.mapDate[Control.curLeave][4]) {
 			return 0;
-		} else if(temp <= view.mapDate[Control.curLeave][3] + view.mapDate[Control.curLeave][4]
+		} else if(roll <= view.mapDate[Control.curLeave][3] + view.mapDate[Control.curLeave][4]
 					  + view.mapDate[Control.curLeave][5]) {
 			return 2;
 		} else 
@@ -232,15 +232,15 @@ public class BossWorm extends Boss {
 				tothrowArms = false;
 				throwArms = true;
 				System.out.println("aaaaa");
-				// 4 is S_FIRE; throwArms set just above makes setState pick the throw animation
-				// rather than a melee swing.
-				setState(4);
+				// throwArms set just above makes setState pick the throw animation rather than a
+				// melee swing.
+				setState(S_FIRE);
 			} else if(winX >= ((Role) view.role).winX && winX - ((Role) view.role).winX >= FierJuLi * 3) {
 				setFangXiang(LEFT);
 				tothrowArms = false;
 				throwArms = true;
 				System.out.println("bbbbb");
-				setState(4);
+				setState(S_FIRE);
 			}
 		}
 	}
@@ -482,7 +482,7 @@ public class BossWorm extends Boss {
 					if(throwArms) {
 						throwArms = false;
 						if(useHammer) {
-							view.map.addZiDan(view, 7, fangxiang, winX, winY - wid / 2, ZiDan.HAMMER_SPEED, view.map.bossDate[2][12], shuXing);
+							view.map.addZiDan(view, 7, fangxiang, winX, winY - wid / 2, ZiDan.HAMMER_SPEED, view.map.bossDate[type][12], shuXing);
 							// The hammer can be thrown only once; after this the worm uses stick
 							// or bare animations.
 							useHammer = false;
@@ -532,9 +532,9 @@ public class BossWorm extends Boss {
 					}
 					view.map.enemyDid += 1;
 					if(Control.useCard3){
-						view.map.addHERONSBILL(this.winX, view.map.bossDate[2][18] * 2);
+						view.map.addHERONSBILL(this.winX, view.map.bossDate[type][18] * 2);
 					}else{
-						view.map.addHERONSBILL(winX, view.map.bossDate[2][18]);
+						view.map.addHERONSBILL(winX, view.map.bossDate[type][18]);
 					}
 					if(Control.useCard5){
 						view.map.addINCHOR(winX, 10);
