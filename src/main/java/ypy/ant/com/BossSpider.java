@@ -157,7 +157,7 @@ public class BossSpider extends Boss {
 			// The projectile is added on every tick the cartoon sits on frame 6, so a frame that
 			// lasts several ticks spawns several webs.
 			if (cartoon.getCurFrameIndex() == 6) {
-				view.map.addZiDan(view, 2, fangxiang, winX, winY - wid
+				view.map.addZiDan(view, ZiDan.SPIDERWEBBALL, fangxiang, winX, winY - wid
 						+ 50, ZiDan.SPIDERWEB_SPEED, view.map.bossDate[type][14],
 						shuXing);
 			}
@@ -166,7 +166,7 @@ public class BossSpider extends Boss {
 	public void conjurepoisonAi() {// 召唤
 		if (cartoon.getCurActionID() == C_CONJUREPOISON) {
 			if (cartoon.getCurFrameIndex() == 8) {
-				view.map.addZiDan(view, 3, fangxiang, winX, winY
+				view.map.addZiDan(view, ZiDan.VENOMBALL, fangxiang, winX, winY
 						- wid + 50, ZiDan.VENOM_SPEED, view.map.bossDate[type][14],
 						shuXing);
 			}

@@ -482,7 +482,7 @@ public class BossWorm extends Boss {
 					if(throwArms) {
 						throwArms = false;
 						if(useHammer) {
-							view.map.addZiDan(view, 7, fangxiang, winX, winY - wid / 2, ZiDan.HAMMER_SPEED, view.map.bossDate[type][12], shuXing);
+							view.map.addZiDan(view, ZiDan.TYPE_BOSS_HAMMER, fangxiang, winX, winY - wid / 2, ZiDan.HAMMER_SPEED, view.map.bossDate[type][12], shuXing);
 							// The hammer can be thrown only once; after this the worm uses stick
 							// or bare animations.
 							useHammer = false;
