@@ -188,10 +188,10 @@ public class BossBeatle extends Boss {
 			if (fireTime > 70) {
 				fireTime = 0;
 				// When both X values are equal the first branch wins, so the boss faces RIGHT.
-				if (((Role) view.role).winX >= winX && !invincible) {
+				if (view.role.winX >= winX && !invincible) {
 					setFangXiang(RIGHT);
 					setState(S_FIRE);
-				} else if (winX >= ((Role) view.role).winX && !invincible) {
+				} else if (winX >= view.role.winX && !invincible) {
 					setFangXiang(LEFT);
 					setState(S_FIRE);
 				}
@@ -271,10 +271,10 @@ public class BossBeatle extends Boss {
 	public void move4() {
 		if (rhythm < 5) {
 			winY -= 8;
-			if (winX > ((Role) view.role).winX) {
+			if (winX > view.role.winX) {
 				winX += 10;
 			}
-			if (winX < ((Role) view.role).winX) {
+			if (winX < view.role.winX) {
 				winX -= 10;
 			}
 		} else if (rhythm >= 5 && rhythm < 10) {

@@ -220,27 +220,27 @@ public class BossMantis extends Boss {
 
 				// Facing is set toward the role; an attack starts only when the horizontal gap is
 				// under FierJuLi.
-				if ((((Role) view.role).winX >= winX && !invincible)) {
+				if ((view.role.winX >= winX && !invincible)) {
 					// 人在怪的右边
 					setFangXiang(RIGHT);
-					if (((Role) view.role).winX - winX < FierJuLi) {
+					if (view.role.winX - winX < FierJuLi) {
 						setState(S_FIRE);
 					}
-				} else if ((winX >= ((Role) view.role).winX && !invincible)) {
+				} else if ((winX >= view.role.winX && !invincible)) {
 					// 人在怪的左边
 					setFangXiang(LEFT);
-					if (winX - ((Role) view.role).winX < FierJuLi) {
+					if (winX - view.role.winX < FierJuLi) {
 						setState(S_FIRE);
 					}
 				}
 
 			} else {
-				if ((((Role) view.role).winX >= winX && !invincible)) {
+				if ((view.role.winX >= winX && !invincible)) {
 					// 人在怪的右边
 					setFangXiang(LEFT);
 					skillT = 0;
 					setState(S_SKILL);// 特技
-				} else if ((winX >= ((Role) view.role).winX && !invincible)) {
+				} else if ((winX >= view.role.winX && !invincible)) {
 					// 人在怪的左边
 					setFangXiang(RIGHT);
 					skillT = 0;
@@ -332,10 +332,10 @@ public class BossMantis extends Boss {
 	public void move4() {
 		if (rhythm < 5) {// 向上跳跃
 			winY -= 8;
-			if (winX > ((Role) view.role).winX) {
+			if (winX > view.role.winX) {
 				winX += 10;
 			}
-			if (winX < ((Role) view.role).winX) {
+			if (winX < view.role.winX) {
 				winX -= 10;
 			}
 		} else if (rhythm >= 5 && rhythm < 10) {// 停在空中

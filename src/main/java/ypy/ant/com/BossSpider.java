@@ -224,16 +224,16 @@ public class BossSpider extends Boss {
 		case S_STAND:
 			// Uses non-short-circuit &; when invincible neither branch runs, so the boss neither
 			// turns nor fires.
-			if (((Role) view.role).winX >= winX & !invincible) {
+			if (view.role.winX >= winX & !invincible) {
 				this.setFangXiang(RIGHT);
 				// Fire only starts when the role is within the table's fire distance on the facing
 				// side.
-				if ((((Role) view.role).winX - this.winX) < FierJuLi) {
+				if ((view.role.winX - this.winX) < FierJuLi) {
 					this.setState(S_FIRE);
 				}
-			} else if (this.winX >= ((Role) view.role).winX & !invincible) {
+			} else if (this.winX >= view.role.winX & !invincible) {
 				this.setFangXiang(LEFT);
-				if ((this.winX - ((Role) view.role).winX) < FierJuLi) {
+				if ((this.winX - view.role.winX) < FierJuLi) {
 					this.setState(S_FIRE);
 				}
 			}
@@ -314,10 +314,10 @@ public class BossSpider extends Boss {
 	public void move4() {
 		if (rhythm < 5) {
 			winY -= 8;
-			if (winX > ((Role) view.role).winX) {
+			if (winX > view.role.winX) {
 				winX += 10;
 			}
-			if (winX < ((Role) view.role).winX) {
+			if (winX < view.role.winX) {
 				System.out.println(winX);
 				winX -= 10;
 			}

@@ -222,12 +222,12 @@ public class BossWorm extends Boss {
 
 	private void toThrow() {
 		//判断和人的方向
-		if(((Role) view.role).winX >= winX && ((Role) view.role).winX - winX < FierJuLi * 3) {
+		if(view.role.winX >= winX && view.role.winX - winX < FierJuLi * 3) {
 			setFangXiang(LEFT);
-		} else if(winX >= ((Role) view.role).winX && winX - ((Role) view.role).winX < FierJuLi * 3) {
+		} else if(winX >= view.role.winX && winX - view.role.winX < FierJuLi * 3) {
 			setFangXiang(RIGHT);
 		} else {
-			if(((Role) view.role).winX >= winX && ((Role) view.role).winX - winX >= FierJuLi * 3){
+			if(view.role.winX >= winX && view.role.winX - winX >= FierJuLi * 3){
 				setFangXiang(RIGHT);
 				tothrowArms = false;
 				throwArms = true;
@@ -235,7 +235,7 @@ public class BossWorm extends Boss {
 				// throwArms set just above makes setState pick the throw animation rather than a
 				// melee swing.
 				setState(S_FIRE);
-			} else if(winX >= ((Role) view.role).winX && winX - ((Role) view.role).winX >= FierJuLi * 3) {
+			} else if(winX >= view.role.winX && winX - view.role.winX >= FierJuLi * 3) {
 				setFangXiang(LEFT);
 				tothrowArms = false;
 				throwArms = true;
@@ -257,15 +257,15 @@ public class BossWorm extends Boss {
 					throwTime = 0;
 					tothrowArms = true;
 				}
-				if(((Role) view.role).winX >= winX && !invincible){
+				if(view.role.winX >= winX && !invincible){
 					setFangXiang(RIGHT);
-					if(((Role) view.role).winX - winX < FierJuLi){
+					if(view.role.winX - winX < FierJuLi){
 						setState(S_FIRE);
 					}
 				} else {
-					if(winX >= ((Role) view.role).winX && !invincible) {
+					if(winX >= view.role.winX && !invincible) {
 						setFangXiang(LEFT);
-						if(winX - ((Role) view.role).winX < FierJuLi) {
+						if(winX - view.role.winX < FierJuLi) {
 							setState(S_FIRE);
 						}
 					}
@@ -388,9 +388,9 @@ public class BossWorm extends Boss {
 	public void move4() {
 		if(rhythm < 5) {
 			winY -= 8;
-			if(winX > ((Role) view.role).winX)
+			if(winX > view.role.winX)
 				winX += 10;
-			if(winX < ((Role) view.role).winX)
+			if(winX < view.role.winX)
 				winX -= 10;
 		} else if(rhythm >= 5 && rhythm < 10) {
 			view.ZhenPing(10);
@@ -750,9 +750,9 @@ public class BossWorm extends Boss {
 						if(HP > view.map.bossDate[type][2] / 3)
 							setState(S_PROVOKE);break;
 					case 2:
-						if(view.role.toLeftOrRight && this.winX < ((Role) view.role).winX -50){ 
+						if(view.role.toLeftOrRight && this.winX < view.role.winX -50){ 
 							setState(S_THROW);
-						} else if(view.role.toLeftOrRight && this.winX > ((Role) view.role).winX +50){ 
+						} else if(view.role.toLeftOrRight && this.winX > view.role.winX +50){ 
 							setState(S_THROW);
 						} else {
 							setState(S_BE_HIT);
