@@ -29,8 +29,7 @@ public abstract class Enemy extends GameObj {
 	public float[] getBox() {
 		// Box is x, y, width, height with winX the horizontal centre and winY the bottom edge;
 		// e.g. winX 100, winY 200, wid 40, hei 60 gives {80, 140, 40, 60}.
-		float[] boss = { winX - wid / 2, winY - hei, wid, hei };
-		return boss;
+		return new float[] { winX - wid / 2, winY - hei, wid, hei };
 	}
 
 	public void draw() {
