@@ -199,14 +199,14 @@ public class EnemyBeatleChieftain extends Enemy {
 			// The trigger test runs every tick in S_MOVE and S_STAND, so facing the player is
 			// updated before the distance check; while invincible neither branch runs and the
 			// direction is left as it is.
-			if (((Role) view.role).winX >= winX && !invincible) {// 玩家在右
+			if (view.role.winX >= winX && !invincible) {// 玩家在右
 				setFangXiang(RIGHT);
-				if (((Role) view.role).winX - winX < FierJuLi) {
+				if (view.role.winX - winX < FierJuLi) {
 					setState(S_FIRE);
 				}
-			} else if (winX >= ((Role) view.role).winX && !invincible) {// 敌人在右
+			} else if (winX >= view.role.winX && !invincible) {// 敌人在右
 				setFangXiang(LEFT);
-				if (winX - ((Role) view.role).winX < FierJuLi) {
+				if (winX - view.role.winX < FierJuLi) {
 					setState(S_FIRE);
 				}
 			}

@@ -274,11 +274,11 @@ public class EnemyMantis extends Enemy {
         // either side. If the role leaves, the timer is reloaded from slot 17 and the mantis goes
         // back to standing.
         if (isFireDengDai) {
-            if (((Role) view.role).winX >= winX && !invincible
-                    && ((Role) view.role).winX - winX < FierJuLi + ((Role) view.role).wid / 2) {
+            if (view.role.winX >= winX && !invincible
+                    && view.role.winX - winX < FierJuLi + view.role.wid / 2) {
                 fireDengDai--; //在距离范围内，倒计时消耗
-            } else if (winX >= ((Role) view.role).winX && !invincible
-                    && winX - ((Role) view.role).winX < FierJuLi + ((Role) view.role).wid / 2) {
+            } else if (winX >= view.role.winX && !invincible
+                    && winX - view.role.winX < FierJuLi + view.role.wid / 2) {
                 fireDengDai--;
             } else {
 
@@ -318,13 +318,13 @@ public class EnemyMantis extends Enemy {
 
 
                     //van位于螳螂的右边
-                    if (((Role) view.role).winX >= winX && !invincible) {
+                    if (view.role.winX >= winX && !invincible) {
                         //朝向右边
                         setFangXiang(RIGHT);
 
                         // The skill window is open on both ends, so with skillDistance 260 it
                         // fires only at gaps of 261 to 289 pixels.
-                        if (((Role) view.role).winX - winX > skillDistance && ((Role) view.role).winX - winX <
+                        if (view.role.winX - winX > skillDistance && view.role.winX - winX <
                                 skillDistance + 30 && !skill) {
                             setState(S_SKILL);          //发射技能的范围
 
@@ -332,21 +332,21 @@ public class EnemyMantis extends Enemy {
                         // This is checked after the skill test, so if both ranges match, FIRE
                         // overrides SKILL. Calling setState(S_FIRE) again does not restart a
                         // running countdown.
-                        if ((((Role) view.role).winX - winX < (FierJuLi + ((Role) view.role).wid / 2))) {
+                        if ((view.role.winX - winX < (FierJuLi + view.role.wid / 2))) {
 
                             setState(S_FIRE);       //攻击范围，发射状态
                         }
                         //螳螂在van的右边，此时朝向是左边。
-                    } else if (winX >= ((Role) view.role).winX && !invincible) {
+                    } else if (winX >= view.role.winX && !invincible) {
                         setFangXiang(LEFT
 
                         );
-                        if (winX - ((Role) view.role).winX > skillDistance && winX - ((Role) view.role).winX <
+                        if (winX - view.role.winX > skillDistance && winX - view.role.winX <
                                 skillDistance + 30 && !skill) {
                             setState(S_SKILL);
                         }
 
-                        if (winX - ((Role) view.role).winX < (FierJuLi + ((Role) view.role).wid / 2)) {
+                        if (winX - view.role.winX < (FierJuLi + view.role.wid / 2)) {
 
                             setState(S_FIRE);
                         }
@@ -535,10 +535,10 @@ public class EnemyMantis extends Enemy {
             winY -= 8;
             // This pushes the mantis away from the role while it rises, 10 pixels per tick for 5
             // ticks.
-            if (winX > ((Role) role).winX) {
+            if (winX > role.winX) {
                 winX += 10;
             }
-            if (winX < ((Role) role).winX) {
+            if (winX < role.winX) {
                 winX -= 10;
             }
 
@@ -979,7 +979,7 @@ public class EnemyMantis extends Enemy {
                     if (taoZouTime > 0) {
                         distance = 300;
                     } else {
-                        distance = (((Role) role).winX - winX);
+                        distance = (role.winX - winX);
                     }
 
                     if (distance < 0) {
@@ -1021,7 +1021,7 @@ public class EnemyMantis extends Enemy {
                 beHitCi = 0;
                 taoZouTime = 8;
 
-                if ((((Role) view.role).winX >= winX) && (!invincible)) {
+                if ((view.role.winX >= winX) && (!invincible)) {
                     setFangXiang(LEFT);
                     setState(S_SKILL);
                 } else {
@@ -1094,12 +1094,12 @@ public class EnemyMantis extends Enemy {
                             if (role.toLeftOrRight) {
                                 // A throw happens only when the role is more than 30 pixels away,
                                 // and every throw type sets two bounces.
-                                if (winX < ((Role) role).winX - 30) {
+                                if (winX < role.winX - 30) {
                                     throwType = 2;
                                     throwCi = 2;
                                     setState(S_THROW);
                                 } else
-                                    if (winX > ((Role) role).winX + 30) {
+                                    if (winX > role.winX + 30) {
                                         throwType = 1;
                                         throwCi = 2;
                                         setState(S_THROW);
@@ -1108,12 +1108,12 @@ public class EnemyMantis extends Enemy {
                                     }
 
                             } else {
-                                if (winX < ((Role) role).winX - 30) {
+                                if (winX < role.winX - 30) {
                                     throwType = 3;
                                     throwCi = 2;
                                     setState(S_THROW);
                                 } else
-                                    if (winX > ((Role) role).winX + 30) {
+                                    if (winX > role.winX + 30) {
                                         throwType = 0;
                                         throwCi = 2;
                                         setState(S_THROW);

@@ -229,11 +229,11 @@ public class EnemyMantisChieftain extends Enemy {
 				return;
 			}
 			
-			if (((Role)view.role).winX >= winX && !invincible && 
-					((Role)view.role).winX - winX < FierJuLi + ((Role)view.role).wid/2) { //角色在右边
+			if (view.role.winX >= winX && !invincible && 
+					view.role.winX - winX < FierJuLi + view.role.wid/2) { //角色在右边
 				fireDengDai--;
-			} else if (winX >= ((Role)view.role).winX && !invincible && 
-					winX - ((Role)view.role).winX < FierJuLi + ((Role)view.role).wid/2) { //角色在左边	
+			} else if (winX >= view.role.winX && !invincible && 
+					winX - view.role.winX < FierJuLi + view.role.wid/2) { //角色在左边	
 				fireDengDai--;
 			} else {
 				isFireDengDai = false;
@@ -282,24 +282,24 @@ public class EnemyMantisChieftain extends Enemy {
 			switch (curState) {
 			case S_MOVE: case S_STAND:
 				if (skillT < skillTS) {
-					if (((Role)view.role).winX >= winX && !invincible) { //角色在右边
+					if (view.role.winX >= winX && !invincible) { //角色在右边
 						setFangXiang(RIGHT);
-						if (((Role)view.role).winX - winX < FierJuLi + ((Role)view.role).wid/2) {
+						if (view.role.winX - winX < FierJuLi + view.role.wid/2) {
 							setState(S_FIRE);
 						}
 						
-					} else if (winX >= ((Role)view.role).winX && !invincible) { //角色在左边
+					} else if (winX >= view.role.winX && !invincible) { //角色在左边
 						setFangXiang(LEFT); 
-						if (winX - ((Role)view.role).winX < FierJuLi + ((Role)view.role).wid/2) {
+						if (winX - view.role.winX < FierJuLi + view.role.wid/2) {
 							setState(S_FIRE);
 						}
 					} 
 				} else {
-					if (((Role)view.role).winX >= winX && !invincible) { //角色在右边
+					if (view.role.winX >= winX && !invincible) { //角色在右边
 						setFangXiang(RIGHT); 
 						skillT = 0;
 						setState(S_SKILL);
-					} else if (winX >= ((Role)view.role).winX && !invincible) { //角色在左边
+					} else if (winX >= view.role.winX && !invincible) { //角色在左边
 						setFangXiang(LEFT); 
 						skillT = 0;
 						setState(S_SKILL);
@@ -309,11 +309,11 @@ public class EnemyMantisChieftain extends Enemy {
 			case S_FIRE: case S_BE_HIT:
 				//技能攻击
 				if (skillT > skillTS) {
-					if (((Role)view.role).winX >= winX && !invincible) { //角色在右边
+					if (view.role.winX >= winX && !invincible) { //角色在右边
 						setFangXiang(RIGHT); 
 						skillT = 0;
 						setState(S_SKILL);
-					} else if (winX >= ((Role)view.role).winX && !invincible) { //角色在左边
+					} else if (winX >= view.role.winX && !invincible) { //角色在左边
 						setFangXiang(LEFT); 
 						skillT = 0;
 						setState(S_SKILL);
@@ -455,10 +455,10 @@ public class EnemyMantisChieftain extends Enemy {
 	public void move4() {
 		if (rhythm < 5) {
 			winY -= 8;
-			if (winX > ((Role)role).winX) {
+			if (winX > role.winX) {
 				winX += 10;
 			}
-			if (winX < ((Role)role).winX) {
+			if (winX < role.winX) {
 				winX -= 10;
 			}
 		} else if (rhythm >= 5 && rhythm < 10) {
@@ -821,7 +821,7 @@ public class EnemyMantisChieftain extends Enemy {
 		// reaction for this hit.
 		if (beHitCi >= 4) {
 			beHitCi = 0; taoZouTime = 8;
-			if (((Role)view.role).winX >= winX && !invincible) { //角色在右边
+			if (view.role.winX >= winX && !invincible) { //角色在右边
 				setFangXiang(RIGHT); 
 				setState(S_UP);  	
 			} else { //角色在左边
@@ -856,20 +856,20 @@ public class EnemyMantisChieftain extends Enemy {
 				// is, beyond a 30px dead zone. Every type sets throwCi to 2, so each bounces
 				// twice.
 				if (role.toLeftOrRight) {
-					if (winX < ((Role)role).winX - 30) {
+					if (winX < role.winX - 30) {
 						throwType = 2; throwCi = 2;
 						setState(S_THROW);
-					} else if (winX > ((Role)role).winX + 30) {
+					} else if (winX > role.winX + 30) {
 						throwType = 1; throwCi = 2;
 						setState(S_THROW);
 					} else {
 						setState(S_BE_HIT);
 					}
 				} else {
-					if (winX < ((Role)role).winX - 30) {
+					if (winX < role.winX - 30) {
 						throwType = 3; throwCi = 2;
 						setState(S_THROW);
-					} else if (winX > ((Role)role).winX + 30) {
+					} else if (winX > role.winX + 30) {
 						throwType = 0; throwCi = 2;
 						setState(S_THROW);
 					} else {

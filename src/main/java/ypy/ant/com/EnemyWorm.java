@@ -195,12 +195,12 @@ public void tick1() {
  */
 private void fireAi(){
 	if(!isFireDengDai)return;
-	if( (((Role)view.role).winX >= winX 
+	if( (view.role.winX >= winX 
 			&& !invincible
-			&&((Role)view.role).winX - winX < FierJuLi + ((Role)view.role).wid / 2 )
-		||(winX >= ((Role)view.role).winX //自己X轴大于玩家X轴,且在攻击范围内按照法则，则显示射击状态
+			&&view.role.winX - winX < FierJuLi + view.role.wid / 2 )
+		||(winX >= view.role.winX //自己X轴大于玩家X轴,且在攻击范围内按照法则，则显示射击状态
 			&& !invincible
-			&& winX - ((Role)view.role).winX < FierJuLi + ((Role)view.role).wid / 2 ))
+			&& winX - view.role.winX < FierJuLi + view.role.wid / 2 ))
 	
 		{
 			fireDengDai --;
@@ -230,18 +230,18 @@ public void toFire(){
 	switch (curState) {
 	case S_STAND:
 	case S_MOVE:
-		if(((Role)view.role).winX >= winX 
+		if(view.role.winX >= winX 
 			&&!invincible){//旋晕无敌
 			// Facing is updated even when out of range, so the worm turns toward the role every
 			// frame it stands or moves.
 			setFangXiang(RIGHT);
-			if(((Role)view.role).winX - winX < FierJuLi + ((Role)view.role).wid / 2 )
+			if(view.role.winX - winX < FierJuLi + view.role.wid / 2 )
 				setState(S_FIRE);
 			break;
-		}else if(winX >= ((Role)view.role).winX 
+		}else if(winX >= view.role.winX 
 				&& !invincible){
 				setFangXiang(LEFT);
-				if(winX - ((Role)view.role).winX < FierJuLi + ((Role)view.role).wid / 2 )
+				if(winX - view.role.winX < FierJuLi + view.role.wid / 2 )
 					setState(S_FIRE);
 				break;		
 		}	
@@ -461,8 +461,8 @@ public void draw1(DrawToole g) {
 					box[0] = winX - FierJuLi;
 				else
 					box[0] = winX + FierJuLi - box[2];
-				if(Util.isWithCollision(box, ((Role)view.role).getBox())){
-					((Role)role).beHit(null,gongji, winX,shuXing);
+				if(Util.isWithCollision(box, view.role.getBox())){
+					role.beHit(null,gongji, winX,shuXing);
 				}
 		}
 			    if(cartoon.isOver()){
@@ -651,11 +651,11 @@ public void beHit(byte fireType,byte ROLE_damage_Attribute_) {
 			}
 			if(r.nextDouble() < view.role.getBaoJiLv()){
 				demage += demage * 50 / 100;
-				((Role)role).crit = true;
+				role.crit = true;
 				 // Uses non-short-circuit &, so the second random number is always drawn.
 				 if ((fireType == 0 || fireType == 1)
 						& (r.nextDouble() < Role.critSkillProbability)) {
-					 if (!((Role)role).invincible) {// 无敌时不变身
+					 if (!role.invincible) {// 无敌时不变身
 						view.initDrawShouShi(0);// 暴击发动变身
 					}
 				}
@@ -685,26 +685,26 @@ public void beHit(byte fireType,byte ROLE_damage_Attribute_) {
 						setState(S_PROVOKE);//挑衅状态
 					break;
 				case 2://抛起
-					if(((Role)role).toLeftOrRight){
+					if(role.toLeftOrRight){
 					// Within 30 pixels of the role a throw becomes plain stagger.
-					if(winX < ((Role)role).winX - 30){
+					if(winX < role.winX - 30){
 						throwType = 2;
 						throwCi = 2;
 						setState(S_THROW);
 					}
-					else if(winX > ((Role)role).winX + 30){
+					else if(winX > role.winX + 30){
 						throwType = 1;
 						throwCi = 2;
 						setState(S_THROW);
 					}
 					else setState(S_BE_HIT);
 						
-					}else if(winX < ((Role)role).winX - 30){
+					}else if(winX < role.winX - 30){
 						throwType = 3;
 						throwCi = 2;
 						setState(S_THROW);
 					}
-					else if(winX > ((Role)role).winX + 30){
+					else if(winX > role.winX + 30){
 						throwType = 0;
 						throwCi = 2;
 						setState(S_THROW);
