@@ -88,12 +88,12 @@ public class EnemyBeatleChieftain extends Enemy {
 		HP = view.map.enemyDate[type][2]
 				* view.mapDate[Control.curLeave][8] / 100;
 		wid = view.map.enemyDate[type][3];
-		int tempI = view.map.enemyDate[type][13];
+		int junLi = view.map.enemyDate[type][13];
 		// Each instance rolls its own trigger range: base value from column 13 plus or minus up
 		// to 9, e.g. 120 becomes anything from 111 to 129.
 		FierJuLi = (r.nextBoolean() ? (1) : (-1))
 				* r.nextInt(10)
-				+ tempI;
+				+ junLi;
 		hei = view.map.enemyDate[type][4];
 		speedX = view.map.enemyDate[type][5];
 		speedY = 0;
@@ -117,25 +117,25 @@ public class EnemyBeatleChieftain extends Enemy {
 	 * @return
 	 */
 	public byte getShuXing() {
-		byte b = -1;
+		byte shuxing = -1;
 		Random random = new Random();
-		// ceil runs from 1 to 100, and columns 3, 4 and 5 of the level row act as cumulative
+		// sj runs from 1 to 100, and columns 3, 4 and 5 of the level row act as cumulative
 		// percentages: with 40, 30, 20 the result is -1 for 1–40, 0 for 41–70, 2 for 71–90 and 1
 		// otherwise.
-		int ceil = random.nextInt(100) + 1;
-		if (ceil <= view.mapDate[Control.curLeave][3]) {
-			b = -1;
-		} else if (ceil <= view.mapDate[Control.curLeave][3]
+		int sj = random.nextInt(100) + 1;
+		if (sj <= view.mapDate[Control.curLeave][3]) {
+			shuxing = -1;
+		} else if (sj <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]) {
-			b = 0;
-		} else if (ceil <= view.mapDate[Control.curLeave][3]
+			shuxing = 0;
+		} else if (sj <= view.mapDate[Control.curLeave][3]
 				+ view.mapDate[Control.curLeave][4]
 				+ view.mapDate[Control.curLeave][5]) {
-			b = 2;
+			shuxing = 2;
 		} else {
-			b = 1;
+			shuxing = 1;
 		}
-		return b;
+		return shuxing;
 	}
 
 	/**
