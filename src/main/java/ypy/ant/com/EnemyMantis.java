@@ -417,7 +417,6 @@ public class EnemyMantis extends Enemy {
                         throwType = 3;
                     }
                     else {
-                        Role role = view.role;
                         // The last bounce leaves the mantis stunned for 50 ticks and clears
                         // invincible so it can be hit again.
                         xuanyunTime = 50;   //设置螳螂的眩晕时间
@@ -445,7 +444,6 @@ public class EnemyMantis extends Enemy {
                         throwSpX += throwSpX / 2;
                         throwType = 0;
                     } else {
-                        Role role = view.role;
                         xuanyunTime = 50;
                         setState(S_STAND);
                         invincible = false;
@@ -470,7 +468,6 @@ public class EnemyMantis extends Enemy {
                         throwType = 1;
 
                     } else {
-                        Role role = view.role;
                         xuanyunTime = 50;
 
                         setState(S_STAND);
@@ -496,7 +493,6 @@ public class EnemyMantis extends Enemy {
                         throwSpX += throwSpX / 2;
                         throwType = 2;
                     } else {
-                        Role role = view.role;
                         xuanyunTime = 50;
 
                         setState(S_STAND);
@@ -736,13 +732,13 @@ public class EnemyMantis extends Enemy {
                 cartoon.setY(winY);
 
                 //根据螳螂的高度设置缩放比例
-                float tempC = 1;
+                float bili = 1;
                 // The throw sprite is scaled by its offset from the role's ground line, 1/80 per
                 // pixel. For example, 40 pixels below gives 1.5 and 40 above gives 0.5.
                 if (winY > Role.roleSandY) {
-                    tempC = 1 + (float) (winY - Role.roleSandY) / 80;
+                    bili = 1 + (float) (winY - Role.roleSandY) / 80;
                 } else {
-                    tempC = (float) 1 - (float) (Role.roleSandY - winY) / 80;
+                    bili = 1f - (float) (Role.roleSandY - winY) / 80;
                 }
                 // During the second travel phase of a bounce, a fixed scale of 1.5 or 0.7 is used
                 // in place of the computed one.
@@ -753,7 +749,7 @@ public class EnemyMantis extends Enemy {
                         cartoon.drawAction(drawToole, false, false, 0, 0.7f, false, false);
                     }
                 } else {
-                    cartoon.drawAction(drawToole, false, false, 0, tempC, false, false);
+                    cartoon.drawAction(drawToole, false, false, 0, bili, false, false);
                 }
                 break;
 
@@ -952,7 +948,6 @@ public class EnemyMantis extends Enemy {
                 break;
 
             case S_THUD: {
-                Role role = view.role;
                 xuanyunTime = 50;
                 rhythm = 0;
                 if (cartoon != null) {
@@ -1032,20 +1027,20 @@ public class EnemyMantis extends Enemy {
             } else {
                 fireDengDai = view.map.enemyDate[type][17];
                 view.role.hitCombo++;
-                int rand0 = view.map.getFireNum(fireType);
+                int shanghai = view.map.getFireNum(fireType);
 
                 //属性克制时伤害增加25%
                 if (shuXing != -1) {
                     if (this.shuXing == 0 && shuXing == 2) {
-                        rand0 = (int) (rand0 + rand0 * 25.0F / 100.0F);
+                        shanghai = (int) (shanghai + shanghai * 25.0F / 100.0F);
                     } else if (this.shuXing - shuXing == 1) {
-                        rand0 = (int) (rand0 + rand0 * 25.0F / 100.0F);
+                        shanghai = (int) (shanghai + shanghai * 25.0F / 100.0F);
                     }
                 }
 
                 //暴击
                 if (r.nextDouble() < view.role.getBaoJiLv()) {
-                    rand0 += rand0 * 50 / 100;
+                    shanghai += shanghai * 50 / 100;
                     role.crit = true;
                     if (r.nextDouble() < Role.critSkillProbability &&
                             (fireType == 0 || fireType == 1)) {
@@ -1055,7 +1050,7 @@ public class EnemyMantis extends Enemy {
                     }
                 }
 
-                HP -= rand0;
+                HP -= shanghai;
 
                 //显示连击
                 view.drawhitCombo = true;
