@@ -64,20 +64,20 @@ public class EnemyMantisChieftain extends Enemy {
 	
 	private void init() {
 		// Base HP is scaled by the level percentage. For example, 200 at 150 gives 300.
-		HP = view.map.enemyDate[3][2] * view.mapDate[Control.curLeave][8] / 100;
-		wid = view.map.enemyDate[3][3];	FierJuLi = view.map.enemyDate[3][13];
-		hei = view.map.enemyDate[3][4];	
-		speedX = view.map.enemyDate[3][5]; 	 	
+		HP = view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
+		wid = view.map.enemyDate[type][3];	FierJuLi = view.map.enemyDate[type][13];
+		hei = view.map.enemyDate[type][4];	
+		speedX = view.map.enemyDate[type][5]; 	 	
 	    speedY = 20;
-	    if (view.enemyAnim[view.map.enemyDate[3][7]] == null) {
-			view.enemyJIA(view.map.enemyDate[3][7]);
+	    if (view.enemyAnim[view.map.enemyDate[type][7]] == null) {
+			view.enemyJIA(view.map.enemyDate[type][7]);
 		}
-		cartoon = new Cartoon(view.enemyAnim[view.map.enemyDate[3][7]]);
-		flipX = (view.map.enemyDate[3][8] == 1) ? true : false;
-		flipY = (view.map.enemyDate[3][9] == 1) ? true : false;
+		cartoon = new Cartoon(view.enemyAnim[view.map.enemyDate[type][7]]);
+		flipX = view.map.enemyDate[type][8] == 1;
+		flipY = view.map.enemyDate[type][9] == 1;
 		cartoon.setFlipX(flipX);
     	cartoon.setFlipY(flipY);
-    	gongji = view.map.enemyDate[3][12] * view.mapDate[Control.curLeave][2] / 100;
+    	gongji = view.map.enemyDate[type][12] * view.mapDate[Control.curLeave][2] / 100;
 
 		//属性随机
 	    shuXing = getShuXing();
@@ -237,7 +237,7 @@ public class EnemyMantisChieftain extends Enemy {
 				fireDengDai--;
 			} else {
 				isFireDengDai = false;
-				fireDengDai = view.map.enemyDate[3][17];
+				fireDengDai = view.map.enemyDate[type][17];
 				setState(S_STAND);	
 				return;
 			}
@@ -268,7 +268,7 @@ public class EnemyMantisChieftain extends Enemy {
 			} else {
 				flyleft = false;
 			}
-			speedX = (fangxiang == LEFT) ? view.map.enemyDate[3][5] : - view.map.enemyDate[3][5];
+			speedX = (fangxiang == LEFT) ? view.map.enemyDate[type][5] : - view.map.enemyDate[type][5];
 			setState(S_FLY);
 		}
 	}
@@ -516,21 +516,21 @@ public class EnemyMantisChieftain extends Enemy {
 
 	
 	@Override
-	public void draw1(DrawToole nes) {
-		nes.setColor(0x431011);
-		 Util.fillRect(nes, winX - 33, winY - 150-4, 66f , 8f);
-		 nes.setColor(0xe21361);
+	public void draw1(DrawToole g) {
+		g.setColor(0x431011);
+		 Util.fillRect(g, winX - 33, winY - 150-4, 66f , 8f);
+		 g.setColor(0xe21361);
 		 // Bar width is measured against the level-scaled HP, so a full bar fills its 64px frame.
-		 Util.fillRect(nes, winX - 32, winY - 150-3, (int) (64 * ((double)HP / (view.map.enemyDate[3][2] * view.mapDate[Control.curLeave][8] / 100))) , 6f);
+		 Util.fillRect(g, winX - 32, winY - 150-3, (int) (64 * ((double)HP / (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))) , 6f);
 		 if (shuXing != -1) {
-			 Util.drawImage(nes, view.shuXingTuBiao[shuXing], winX - 33, winY - 150 - 4, 10, 0);
+			 Util.drawImage(g, view.shuXingTuBiao[shuXing], winX - 33, winY - 150 - 4, 10, 0);
 		 }
 
 		this.cartoon.setX(winX);
 		this.cartoon.setY(winY);
 	
 		if (curState != S_THROW) {		
-			this.cartoon.drawAction(nes, GameView.isEnemyPause, false);
+			this.cartoon.drawAction(g, GameView.isEnemyPause, false);
 		}
 		
 		switch (curState) {
@@ -565,13 +565,13 @@ public class EnemyMantisChieftain extends Enemy {
 			}
 			if (rhythm > 10 && rhythm <= 15) {
 				if (winY > Role.roleSandY) {
-					cartoon.drawAction(nes, false, false, 0, 1.5f, false, false);
+					cartoon.drawAction(g, false, false, 0, 1.5f, false, false);
 				} else {
-					cartoon.drawAction(nes, false, false, 0, .7f, false, false);
+					cartoon.drawAction(g, false, false, 0, .7f, false, false);
 				}
 				
 			} else {
-				cartoon.drawAction(nes, false, false, 0, bili, false, false);
+				cartoon.drawAction(g, false, false, 0, bili, false, false);
 			}
 			break;
 		case S_DID:
@@ -586,9 +586,9 @@ public class EnemyMantisChieftain extends Enemy {
 				}
 		
 				if (Control.useCard3) {
-					view.map.addHERONSBILL(winX, view.map.enemyDate[3][18]*2);
+					view.map.addHERONSBILL(winX, view.map.enemyDate[type][18]*2);
 				} else {
-					view.map.addHERONSBILL(winX, view.map.enemyDate[3][18]);
+					view.map.addHERONSBILL(winX, view.map.enemyDate[type][18]);
 				}
 				if (Control.useCard5) {
 					view.map.addINCHOR(winX, 2);
@@ -609,9 +609,9 @@ public class EnemyMantisChieftain extends Enemy {
 			break;
 		case S_SKILL:
 			if (!isFireDengDai) {
-				// Dashes 50px per frame while the current frame lies within the length of action
-				// 2.
-				if (this.cartoon.getCurFrameIndex() <= (this.cartoon.getActionLength(2) - 1)) {
+				// Dashes 50px per frame while the current frame lies within the length of the fire
+				// action.
+				if (this.cartoon.getCurFrameIndex() <= (this.cartoon.getActionLength(C_FIRE) - 1)) {
 					if (fangxiang == LEFT) {
 						winX -= 50;
 					} 
@@ -647,10 +647,10 @@ public class EnemyMantisChieftain extends Enemy {
 
 	}
 	
-	public void drawDebug(DrawToole nes) {	
+	public void drawDebug(DrawToole g) {	
 		if (Control.isDebg) {
-			nes.setColor(0xffffff);
-			Util.fillRect(nes, getBox()[0], getBox()[1], getBox()[2], getBox()[3]);
+			g.setColor(0xffffff);
+			Util.fillRect(g, getBox()[0], getBox()[1], getBox()[2], getBox()[3]);
 		}	
 	}
 
@@ -671,7 +671,7 @@ public class EnemyMantisChieftain extends Enemy {
 			naiLi = MOVE_NAILI; 
 			// Speed is rebuilt from the table value with the current facing's sign, overriding any
 			// earlier sign.
-			speedX = (fangxiang == LEFT) ? - view.map.enemyDate[3][5] : view.map.enemyDate[3][5];
+			speedX = (fangxiang == LEFT) ? - view.map.enemyDate[type][5] : view.map.enemyDate[type][5];
 			if (cartoon != null) {
 				cartoon.setAction(C_MOVE);		
 			}
@@ -697,7 +697,7 @@ public class EnemyMantisChieftain extends Enemy {
 		case S_FIRE:
 			speedX = 0;
 			if (!isFireDengDai) {
-				isFireDengDai = true; fireDengDai = view.map.enemyDate[3][17];
+				isFireDengDai = true; fireDengDai = view.map.enemyDate[type][17];
 				if (cartoon != null) {
 					cartoon.setAction(C_STAND);
 				}
@@ -750,7 +750,7 @@ public class EnemyMantisChieftain extends Enemy {
 		case S_SKILL: 
 			attack = false; speedX = 0;
 			if (!isFireDengDai) {
-				isFireDengDai = true; fireDengDai = view.map.enemyDate[3][17];
+				isFireDengDai = true; fireDengDai = view.map.enemyDate[type][17];
 				if (cartoon != null) {
 					cartoon.setAction(C_STAND);
 				}
@@ -782,24 +782,24 @@ public class EnemyMantisChieftain extends Enemy {
 		if (hitT < 2 && !(fireType == 4 || fireType == 5)) { //无敌帧
 			return;
 		}
-		fireDengDai = view.map.enemyDate[3][17];
+		fireDengDai = view.map.enemyDate[type][17];
 		view.role.hitCombo++;
-		int was = view.map.getFireNum(fireType);
+		int shanghai = view.map.getFireNum(fireType);
 		if (shuXing != -1) {
 			// Attribute bonus adds 25% when this enemy's attribute is 0 and the hit's is 2, or
 			// when this enemy's is exactly one above the hit's. For example, 40 becomes 50. The
 			// integer cast drops fractions.
 			if (this.shuXing == 0 && shuXing == 2) {
-				was = (int) (was + was * 25f / 100);
+				shanghai = (int) (shanghai + shanghai * 25f / 100);
 			} else if (this.shuXing - shuXing == 1) {
-				was = (int) (was + was * 25f / 100);
+				shanghai = (int) (shanghai + shanghai * 25f / 100);
 			} 
 		}
 
 		// A critical hit adds 50% with integer division, so 40 becomes 60 and 7 becomes 10. It is
 		// applied after the attribute bonus, so both stack.
 		if (r.nextDouble() < view.role.getBaoJiLv()) {
-			was = was + was * 50 / 100;
+			shanghai = shanghai + shanghai * 50 / 100;
 			role.crit = true;
 			if (r.nextDouble() < Role.critSkillProbability 
 					&& (fireType == 0 || fireType == 1)
@@ -807,7 +807,7 @@ public class EnemyMantisChieftain extends Enemy {
 				view.initDrawShouShi(0);
 			}
 		} 
-		HP -= was;
+		HP -= shanghai;
 		view.drawhitCombo = true; view.drawhitComboT = 0;
 
 		// Hits taken while stunned, and fire types 4 and 5, do not count toward the escape
@@ -842,12 +842,12 @@ public class EnemyMantisChieftain extends Enemy {
 			}
 			switch (fireType) {
 			case 0:
-				if (HP > view.map.enemyDate[3][2] / 3) {
+				if (HP > view.map.enemyDate[type][2] / 3) {
 					setState(S_BE_HIT);
 				}
 				break;
 			case 1:
-				if (HP > view.map.enemyDate[3][2] / 3) {
+				if (HP > view.map.enemyDate[type][2] / 3) {
 					setState(S_PROVOKE);
 				}
 				break;
