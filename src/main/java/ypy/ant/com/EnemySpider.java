@@ -71,10 +71,10 @@ public class EnemySpider extends Enemy {
 	GameView view;
 	Role role;
 
-	EnemySpider(GameView view, Role r, boolean sSpider) {
+	EnemySpider(GameView view, Role role, boolean sSpider) {
 		isSmole = sSpider;
 		this.view = view;
-		this.role = r;
+		this.role = role;
 		init();
 	}
 
@@ -97,8 +97,8 @@ public class EnemySpider extends Enemy {
 		}
 		cartoon = new Cartoon(view.enemyAnim[view.map.enemyDate[type][7]]);
 
-		flipX = view.map.enemyDate[type][8] == 1 ? true : false;
-		flipY = view.map.enemyDate[type][9] == 1 ? true : false;
+		flipX = view.map.enemyDate[type][8] == 1;
+		flipY = view.map.enemyDate[type][9] == 1;
 		cartoon.setFlipX(flipX);
 		cartoon.setFlipY(flipY);
 
@@ -530,7 +530,7 @@ public class EnemySpider extends Enemy {
 
 	@Override
 	public void draw1(DrawToole dt) {
-		long timb = System.currentTimeMillis();
+		long drawStart = System.currentTimeMillis();
 
 		dt.setColor(0x431011);
 		Util.fillRect(dt, winX - 33, winY - 90 - 4, 66, 8);
@@ -557,15 +557,15 @@ public class EnemySpider extends Enemy {
 			if (!isFireDengDai) {
 				// 不是射击等待模式
 
-				if (cartoon.getCurActionID() == 1
+				if (cartoon.getCurActionID() == C_TUCI
 						&& cartoon.getCurFrameIndex() == 2 && !GameView.isEnemyPause) {
-					float[] towBox = getBox();
+					float[] box = getBox();
 					if (fangxiang == LEFT) {
-						towBox[0] = winX - FierJuLi;
+						box[0] = winX - FierJuLi;
 					} else {
-						towBox[0] = winX +FierJuLi - towBox[2];
+						box[0] = winX +FierJuLi - box[2];
 					}
-					if (Util.isWithCollision(towBox, view.role.getBox())) {
+					if (Util.isWithCollision(box, view.role.getBox())) {
 
 						view.role.zhongdu(20);
 						role.beHit(null,gongji,winX,shuXing);
@@ -676,9 +676,9 @@ public class EnemySpider extends Enemy {
 			cartoon.drawAction(dt, GameView.isEnemyPause, false);
 			// The hammer is spawned on frame 1 of the skill animation, but not during pause so it
 			// isn't spawned repeatedly while frozen.
-			if (cartoon.getCurActionID() == 1 && cartoon.getCurFrameIndex() == 1) {
+			if (cartoon.getCurActionID() == C_TUCI && cartoon.getCurFrameIndex() == 1) {
 				if (!GameView.isEnemyPause)
-					view.map.addZiDan(view, 6, fangxiang, winX,
+					view.map.addZiDan(view, ZiDan.TYPE_CI, fangxiang, winX,
 							winY - wid/2, ZiDan.HAMMER_SPEED,
 							view.map.enemyDate[type][14],shuXing);
 			}
@@ -699,13 +699,13 @@ public class EnemySpider extends Enemy {
 					winY += 20;
 				}
 				if (cartoon.getCurFrameIndex() == 2) {
-					float[] towBox = getBox();
+					float[] box = getBox();
 					if (fangxiang == LEFT) {
-						towBox[0] = winX - FierJuLi;
+						box[0] = winX - FierJuLi;
 					} else {
-						towBox[0] = winX +FierJuLi - towBox[2];
+						box[0] = winX +FierJuLi - box[2];
 					}
-					if (Util.isWithCollision(towBox, view.role.getBox())) {
+					if (Util.isWithCollision(box, view.role.getBox())) {
 
 						role.beHit(null,gongji,winX,shuXing);
 					}
@@ -714,7 +714,7 @@ public class EnemySpider extends Enemy {
 			}
 			break;
 		}
-		System.out.println("小蜘蛛的绘制时间"+(System.currentTimeMillis()-timb));
+		System.out.println("小蜘蛛的绘制时间"+(System.currentTimeMillis()-drawStart));
 	}
 
 	public void drawDebug(DrawToole dt) {
