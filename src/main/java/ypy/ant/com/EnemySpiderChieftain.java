@@ -79,8 +79,8 @@ public class EnemySpiderChieftain extends Enemy {
 			view.enemyJIA(view.map.enemyDate[type][7]);
 		}
 		cartoon =new Cartoon(view.enemyAnim[view.map.enemyDate[type][7]]);
-		flipX = view.map.enemyDate[type][8] == 1 ? true : false;
-		flipY = view.map.enemyDate[type][9] == 1 ? true : false;
+		flipX = view.map.enemyDate[type][8] == 1;
+		flipY = view.map.enemyDate[type][9] == 1;
 		cartoon.setFlipX(flipX);
 		cartoon.setFlipY(flipY);
 
@@ -150,16 +150,16 @@ public class EnemySpiderChieftain extends Enemy {
 				}
 				break;
 
-			case 3:
+			case S_PROVOKE:
 				move3();
 				break;
-			case 4:
+			case S_FIRE:
 				fireAi();
 				break;
-			case 7:
+			case S_THROW:
 				move2();
 				break;
-			case 8:
+			case S_THUD:
 				move4();
 				break;
 			}
@@ -244,13 +244,13 @@ public class EnemySpiderChieftain extends Enemy {
 			}
 			}
 			break;
-		case 4:
+		case S_FIRE:
 			break;
-		case 6:
+		case S_DID:
 			break;
-		case 7:
+		case S_THROW:
 			break;
-		case 8:
+		case S_THUD:
 			break;
 		}
 	}
@@ -485,7 +485,7 @@ public class EnemySpiderChieftain extends Enemy {
 		Util.fillRect(dt, winX - 33, winY - 90 - 4, 66, 8);
 		dt.setColor(0xe21361);
 		Util.fillRect(dt, winX - 32, winY - 90 - 3,
-				(int) (64 * ((double) HP / (double) (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))), 6);
+				(int) (64 * ((double) HP / (view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))), 6);
 		//属性
 		if (shuXing != -1) {
 			Util.drawImage(dt,view. shuXingTuBiao[shuXing], winX - 33, winY - 90 - 4, 10, 0);
@@ -502,14 +502,14 @@ public class EnemySpiderChieftain extends Enemy {
 				// Damage is applied on frame 2 of the fire action. The hit box is moved out to
 				// FierJuLi on the facing side, and the check is skipped while enemies are paused.
 				if (cartoon.getCurActionID() == C_FIRE && cartoon.getCurFrameIndex() == 2 && !GameView.isEnemyPause) {
-					float[] f = getBox();
+					float[] box = getBox();
 					if(fangxiang == LEFT){
-						f[0] = winX - FierJuLi;
+						box[0] = winX - FierJuLi;
 					}
 					else {
-						f[0] = winX + FierJuLi - f[2];
+						box[0] = winX + FierJuLi - box[2];
 					}
-					if (Util.isWithCollision(f, view.role.getBox())) {
+					if (Util.isWithCollision(box, view.role.getBox())) {
 						view.role.zhongdu(30);
 						role. beHit(null, gongji, winX,shuXing);
 					}
@@ -539,7 +539,7 @@ public class EnemySpiderChieftain extends Enemy {
 			// The projectile spawns on frame 1 and not while enemies are paused, so frames held by
 			// the pause do not add extra shots.
 			if (cartoon.getCurActionID() == C_FIRE && cartoon.getCurFrameIndex() == 1 && !GameView.isEnemyPause) {
-				view.map.addZiDan(view, 6, fangxiang, winX, winY - wid / 2, ZiDan.HAMMER_SPEED,
+				view.map.addZiDan(view, ZiDan.TYPE_CI, fangxiang, winX, winY - wid / 2, ZiDan.HAMMER_SPEED,
 						view.map.enemyDate[type][14], shuXing);
 			}
 			if (cartoon.isOver()) {
@@ -737,22 +737,22 @@ public class EnemySpiderChieftain extends Enemy {
 				
 				fireDengDai = view.map.enemyDate[type][17];
 				view.role.hitCombo++;
-				int was = view.map.getFireNum(skillType);
+				int shanghai = view.map.getFireNum(skillType);
 				
 				//属性
 				if(shuXing != -1){
 					if(this.shuXing == 0 && shuXing == 2){
 						// Element bonus of 25% when the attack's element counters this one, e.g.
 						// 100 becomes 125.
-						was += was*25/100f ;
+						shanghai += shanghai*25/100f ;
 					}else if(this.shuXing - shuXing == 1){
-						was += was*25/100f;
+						shanghai += shanghai*25/100f;
 					}
 				}
 
 				//暴击
 				if(r.nextDouble() < view.role.getBaoJiLv()){
-					was += was *50 /100;
+					shanghai += shanghai *50 /100;
 					role.crit = true;
 					if(r.nextDouble() < Role.critSkillProbability && (skillType == 0 || skillType == 1)){
 						if(!role.invincible){
@@ -760,7 +760,7 @@ public class EnemySpiderChieftain extends Enemy {
 						}
 					}
 				}
-				HP -= was;
+				HP -= shanghai;
 				
 				view.drawhitCombo = true;
 				view.drawhitComboT = 0;
