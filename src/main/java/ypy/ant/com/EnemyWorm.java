@@ -59,8 +59,8 @@ public class EnemyWorm extends Enemy{
 	boolean isFireDengDai;
 	GameView view;
 	Role role;
-	EnemyWorm(GameView g, Role r) {
-		type = C_FIRE;
+	EnemyWorm(GameView view, Role role) {
+		type = 0;
 		curState = -1;
 		oldState = -1;
 		isFly = false;
@@ -71,8 +71,8 @@ public class EnemyWorm extends Enemy{
 		HP = 1;
 		invincible = false;
 		xuanyunTime = 0;
-		view = g;
-		role = r;
+		this.view = view;
+		this.role = role;
 		init();
 	}
 
@@ -81,26 +81,26 @@ public class EnemyWorm extends Enemy{
 private void init(){
 	// Base HP scaled by the level percentage, e.g. 200 * 150 / 100 = 300. Integer division
 	// truncates.
-	HP = view.map.enemyDate[0][2] * view.mapDate[Control.curLeave][8] / 100;
-	wid = view.map.enemyDate[0][3];
+	HP = view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100;
+	wid = view.map.enemyDate[type][3];
 	
-	int judian = view.map.enemyDate[0][13];
+	int judian = view.map.enemyDate[type][13];
 	// Range is the configured value plus or minus up to 9, e.g. a configured 100 gives 91..109.
 	FierJuLi = (r.nextBoolean() ? 1 : -1) * r.nextInt(10) + judian;
-	hei = view.map.enemyDate[0][4];
-	speedX = view.map.enemyDate[0][5];
+	hei = view.map.enemyDate[type][4];
+	speedX = view.map.enemyDate[type][5];
 	speedY = 0;
 
 	//最好放外边
-	if(view.enemyAnim[view.map.enemyDate[0][7]] == null){
-		view.enemyJIA(view.map.enemyDate[0][7]);
+	if(view.enemyAnim[view.map.enemyDate[type][7]] == null){
+		view.enemyJIA(view.map.enemyDate[type][7]);
 	}
-	cartoon = new Cartoon(view.enemyAnim[view.map.enemyDate[0][7]]);
-	flipX = view.map.enemyDate[0][8] == 1;
-	flipY = view.map.enemyDate[0][9] == 1;
+	cartoon = new Cartoon(view.enemyAnim[view.map.enemyDate[type][7]]);
+	flipX = view.map.enemyDate[type][8] == 1;
+	flipY = view.map.enemyDate[type][9] == 1;
 	cartoon.setFlipX(flipX);
 	cartoon.setFlipY(flipY);
-	gongji = view.map.enemyDate[0][12]* view.mapDate[Control.curLeave][2] / 100;
+	gongji = view.map.enemyDate[type][12]* view.mapDate[Control.curLeave][2] / 100;
 		shuXing = getShuXing();
 	// Must come after cartoon is created, because setState(S_STAND) sets the stand action on it.
 	setState(S_STAND);
@@ -112,14 +112,14 @@ private void init(){
  */
 public byte getShuXing() {
 	// 按关卡配置的权重随机决定属性
-	int r = new Random().nextInt(100) + 1;
-	if (r <= view.mapDate[Control.curLeave][3]) {
+	int rnd = new Random().nextInt(100) + 1;
+	if (rnd <= view.mapDate[Control.curLeave][3]) {
 		return -1;
 	}
-	else if (r <= view.mapDate[Control.curLeave][3]
+	else if (rnd <= view.mapDate[Control.curLeave][3]
 			+ view.mapDate[Control.curLeave][4]) {
 		return 0;
-	} else if (r <= view.mapDate[Control.curLeave][3]
+	} else if (rnd <= view.mapDate[Control.curLeave][3]
 			+ view.mapDate[Control.curLeave][4]
 			+ view.mapDate[Control.curLeave][5]) {
 		return 2;
@@ -207,7 +207,7 @@ private void fireAi(){
 	}
 	else {//超出攻击范围内
 		isFireDengDai = false;
-		fireDengDai = view.map.enemyDate[0][17];
+		fireDengDai = view.map.enemyDate[type][17];
 		setState(S_STAND);
 		return;
 	}
@@ -436,7 +436,7 @@ public void draw1(DrawToole g) {
 	Util.fillRect(g, winX - width/2-1, winY - 120-height-1, width+2, height*2 + 2 );
 	g.setColor(0xe21361);
 	// The bar width is the HP ratio against the level-scaled base HP, so a full bar is 64 wide.
-	Util.fillRect(g, winX - width/2, winY - 120-height, (int)(width*((double)HP/(view.map.enemyDate[0][2] * view.mapDate[Control.curLeave][8] / 100))), height*2 );
+	Util.fillRect(g, winX - width/2, winY - 120-height, (int)(width*((double)HP/(view.map.enemyDate[type][2] * view.mapDate[Control.curLeave][8] / 100))), height*2 );
 	
 	g.setColor(0xffffff);
 	if(shuXing!=-1){
@@ -479,21 +479,21 @@ public void draw1(DrawToole g) {
 	case S_THROW:
 		cartoon.setX(winX);
 		cartoon.setY(winY);
-		float bBi = 1;
+		float bili = 1;
 		if(winY > Role.roleSandY){ 
 			 // Draw scale follows the height relative to the role's ground line: 80 pixels below
 			 // gives 2.0 and 40 above gives 0.5.
-			 bBi = 1 + (winY - Role.roleSandY)/80f;
+			 bili = 1 + (winY - Role.roleSandY)/80f;
 			}
 			else{
-			 bBi = 1 - (Role.roleSandY - winY)/80f;	
+			 bili = 1 - (Role.roleSandY - winY)/80f;	
 			}
 		// During the return leg a fixed scale is used instead: 1.5 below the line or 0.7 above it.
 		if(rhythm > 10 && rhythm <= 15)
 			if(winY > Role.roleSandY){
 				cartoon.drawAction(g, false,false, 0, 1.5f, false,false);}
 			else cartoon.drawAction(g, false,false, 0, 0.7f, false,false);
-		else cartoon.drawAction(g, false,false, 0, bBi, false,false);
+		else cartoon.drawAction(g, false,false, 0, bili, false,false);
 		break;
 	case S_BE_HIT:
 		cartoon.setX(winX);
@@ -535,8 +535,8 @@ public void draw1(DrawToole g) {
 			}
 			else GameView.diDead++;
 			if(Control.useCard3)
-				view.map.addHERONSBILL(winX, 2*view.map.enemyDate[0][18]);
-			else    view.map.addHERONSBILL(winX, view.map.enemyDate[0][18]);
+				view.map.addHERONSBILL(winX, 2*view.map.enemyDate[type][18]);
+			else    view.map.addHERONSBILL(winX, view.map.enemyDate[type][18]);
 			if(Control.useCard5)
 				view.map.addINCHOR(winX, 2);
 			else view.map.addINCHOR(winX, 1);
@@ -569,7 +569,7 @@ public void setState(int state){
 	case S_MOVE:
 		invincible  = false;//移动代表摇晃结束
 		naiLi = MOVE_NAILI;
-		speedX = fangxiang == LEFT ?  -view.map.enemyDate[0][5] : view.map.enemyDate[0][5];
+		speedX = fangxiang == LEFT ?  -view.map.enemyDate[type][5] : view.map.enemyDate[type][5];
 		if(cartoon != null)
 		cartoon.setAction(C_MOVE);
 		break;
@@ -592,7 +592,7 @@ public void setState(int state){
 		// Re-entering fire during a wind-up keeps the current countdown instead of restarting it.
 		if(!isFireDengDai){
 		isFireDengDai = true;
-		fireDengDai = view.map.enemyDate[0][17];
+		fireDengDai = view.map.enemyDate[type][17];
 		if(cartoon != null)
 		cartoon.setAction(C_STAND);
 	}
@@ -637,7 +637,7 @@ public void beHit(byte fireType,byte ROLE_damage_Attribute_) {
 			if(invincible);
 			else if(curState == S_BE_HIT && fireType != 4 && fireType != 5);
 			else if(hitT >= 2 || fireType == 4 || fireType == 5){
-				fireDengDai = view.map.enemyDate[0][17];
+				fireDengDai = view.map.enemyDate[type][17];
 				view.role.hitCombo ++;
 			int demage = view.map.getFireNum(fireType);
 			if(ROLE_damage_Attribute_!=-1){
@@ -677,11 +677,11 @@ public void beHit(byte fireType,byte ROLE_damage_Attribute_) {
 				case 0:
 					// Below one third of base HP, types 0, 1 and 4 deal damage without a stagger
 					// or provoke.
-					if(HP > view.map.enemyDate[0][2] / 3)
+					if(HP > view.map.enemyDate[type][2] / 3)
 					setState(S_BE_HIT);
 					break;
 				case 1://挑衅
-					if(HP > view.map.enemyDate[0][2] / 3)
+					if(HP > view.map.enemyDate[type][2] / 3)
 						setState(S_PROVOKE);//挑衅状态
 					break;
 				case 2://抛起
@@ -715,7 +715,7 @@ public void beHit(byte fireType,byte ROLE_damage_Attribute_) {
 					setState(S_THUD);//捶地
 					break;
 				case 4:
-					if(HP > view.map.enemyDate[0][2] / 3)
+					if(HP > view.map.enemyDate[type][2] / 3)
 					setState(S_BE_HIT);
 					break;
 				case 5:
