@@ -74,10 +74,10 @@ public class EnemyWormChieftain extends Enemy
 	int xuanyunTime=0;
 	boolean isFireDengDai = false;// 攻击等待
 
-	EnemyWormChieftain(GameView view,Role r)
+	EnemyWormChieftain(GameView view,Role role)
 	{
 		this.view = view;
-		role =r;
+		this.role = role;
 		init();
 	}
 
@@ -105,7 +105,7 @@ public class EnemyWormChieftain extends Enemy
 		}
 		cartoon = new Cartoon(view.enemyAnim[view.map.enemyDate[type][7]]);
 		flipX = view.map.enemyDate[type][8] == 1;
-		flipY = view.map.enemyDate[type][9] == 1 ? true : false;
+		flipY = view.map.enemyDate[type][9] == 1;
 		cartoon.setFlipX(flipX);// 水平
 		cartoon.setFlipY(flipY);// 垂直
 		// 攻击力
@@ -708,13 +708,13 @@ public class EnemyWormChieftain extends Enemy
 					{
 						if(useHammer)
 						{
-							view.map.addZiDan(view, 0, fangxiang, winX, winY - wid / 2,
+							view.map.addZiDan(view, ZiDan.HAMMER, fangxiang, winX, winY - wid / 2,
 									ZiDan.HAMMER_SPEED, view.map.enemyDate[type][14],
 									shuXing);
 							useHammer=false;
 						}else if(useStick)
 						{
-							view.map.addZiDan(view, 1, fangxiang, winX, winY - wid / 2,
+							view.map.addZiDan(view, ZiDan.STICK, fangxiang, winX, winY - wid / 2,
 									ZiDan.STICK_SPEED, view.map.enemyDate[type][14],
 									shuXing);
 							useStick=false;
@@ -1078,7 +1078,7 @@ public class EnemyWormChieftain extends Enemy
 		// striking back.
 		fireDengDai=view.map.enemyDate[type][17];
 		view.role.hitCombo++;
-		int was = view.map.getFireNum(XianDaiDouFa);
+		int shanghai = view.map.getFireNum(XianDaiDouFa);
 		// 属性攻击伤害加成
 		if (daoJuShuXing != -1)
 		{
@@ -1088,17 +1088,17 @@ public class EnemyWormChieftain extends Enemy
 			if (shuXing == 0
 					&& daoJuShuXing == 2)
 			{
-				was += was * 25f / 100;
+				shanghai += shanghai * 25f / 100;
 			} else if (shuXing - daoJuShuXing == 1)
 			{
-				was += was * 25f / 100;
+				shanghai += shanghai * 25f / 100;
 			}
 		}
 		// 暴击
 		if (r.nextDouble() < view.role.getBaoJiLv())
 		{
 			// A critical hit adds half, using integer division: 30 becomes 45, and 25 becomes 37.
-			was += was * 50 / 100;
+			shanghai += shanghai * 50 / 100;
 			role.crit = true;
 			// 手势
 			if (r.nextDouble() < Role.critSkillProbability)
@@ -1110,7 +1110,7 @@ public class EnemyWormChieftain extends Enemy
 				}
 			}
 		}
-		HP -= was;
+		HP -= shanghai;
 		view.drawhitCombo = true;
 		view.drawhitComboT = 0;
 		hitT = 0;
