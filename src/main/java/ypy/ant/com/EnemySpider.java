@@ -337,8 +337,8 @@ public class EnemySpider extends Enemy {
 	
 	/**
 	 * Thrown in 15-tick arcs: 5 ticks out, 5 of screen shake, 5 back. Each bounce alternates
-	 * direction and grows throwSpX by half (30 → 45); when throwCi is used up, the role is stunned
-	 * for 50 ticks and the spider stands.
+	 * direction and grows throwSpX by half (30 → 45); when throwCi is used up, the spider is stunned
+	 * for 50 ticks and stands.
 	 */
 	private void move2() {
 		if (invincible) {
