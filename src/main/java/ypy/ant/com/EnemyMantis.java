@@ -274,11 +274,11 @@ public class EnemyMantis extends Enemy {
         // either side. If the role leaves, the timer is reloaded from slot 17 and the mantis goes
         // back to standing.
         if (isFireDengDai) {
-            if (((Role) view.role).winX >= winX && !invincible
-                    && ((Role) view.role).winX - winX < FierJuLi + ((Role) view.role).wid / 2) {
+            if (view.role.winX >= winX && !invincible
+                    && view.role.winX - winX < FierJuLi + view.role.wid / 2) {
                 fireDengDai--; //在距离范围内，倒计时消耗
-            } else if (winX >= ((Role) view.role).winX && !invincible
-                    && winX - ((Role) view.role).winX < FierJuLi + ((Role) view.role).wid / 2) {
+            } else if (winX >= view.role.winX && !invincible
+                    && winX - view.role.winX < FierJuLi + view.role.wid / 2) {
                 fireDengDai--;
             } else {
 
@@ -318,13 +318,13 @@ public class EnemyMantis extends Enemy {
 
 
                     //van位于螳螂的右边
-                    if (((Role) view.role).winX >= winX && !invincible) {
+                    if (view.role.winX >= winX && !invincible) {
                         //朝向右边
                         setFangXiang(RIGHT);
 
                         // The skill window is open on both ends, so with skillDistance 260 it
                         // fires only at gaps of 261 to 289 pixels.
-                        if (((Role) view.role).winX - winX > skillDistance && ((Role) view.role).winX - winX <
+                        if (view.role.winX - winX > skillDistance && view.role.winX - winX <
                                 skillDistance + 30 && !skill) {
                             setState(S_SKILL);          //发射技能的范围
 
@@ -332,21 +332,21 @@ public class EnemyMantis extends Enemy {
                         // This is checked after the skill test, so if both ranges match, FIRE
                         // overrides SKILL. Calling setState(S_FIRE) again does not restart a
                         // running countdown.
-                        if ((((Role) view.role).winX - winX < (FierJuLi + ((Role) view.role).wid / 2))) {
+                        if ((view.role.winX - winX < (FierJuLi + view.role.wid / 2))) {
 
                             setState(S_FIRE);       //攻击范围，发射状态
                         }
                         //螳螂在van的右边，此时朝向是左边。
-                    } else if (winX >= ((Role) view.role).winX && !invincible) {
+                    } else if (winX >= view.role.winX && !invincible) {
                         setFangXiang(LEFT
 
                         );
-                        if (winX - ((Role) view.role).winX > skillDistance && winX - ((Role) view.role).winX <
+                        if (winX - view.role.winX > skillDistance && winX - view.role.winX <
                                 skillDistance + 30 && !skill) {
                             setState(S_SKILL);
                         }
 
-                        if (winX - ((Role) view.role).winX < (FierJuLi + ((Role) view.role).wid / 2)) {
+                        if (winX - view.role.winX < (FierJuLi + view.role.wid / 2)) {
 
                             setState(S_FIRE);
                         }
@@ -417,7 +417,6 @@ public class EnemyMantis extends Enemy {
                         throwType = 3;
                     }
                     else {
-                        Role role = view.role;
                         // The last bounce leaves the mantis stunned for 50 ticks and clears
                         // invincible so it can be hit again.
                         xuanyunTime = 50;   //设置螳螂的眩晕时间
@@ -445,7 +444,6 @@ public class EnemyMantis extends Enemy {
                         throwSpX += throwSpX / 2;
                         throwType = 0;
                     } else {
-                        Role role = view.role;
                         xuanyunTime = 50;
                         setState(S_STAND);
                         invincible = false;
@@ -470,7 +468,6 @@ public class EnemyMantis extends Enemy {
                         throwType = 1;
 
                     } else {
-                        Role role = view.role;
                         xuanyunTime = 50;
 
                         setState(S_STAND);
@@ -496,7 +493,6 @@ public class EnemyMantis extends Enemy {
                         throwSpX += throwSpX / 2;
                         throwType = 2;
                     } else {
-                        Role role = view.role;
                         xuanyunTime = 50;
 
                         setState(S_STAND);
@@ -535,10 +531,10 @@ public class EnemyMantis extends Enemy {
             winY -= 8;
             // This pushes the mantis away from the role while it rises, 10 pixels per tick for 5
             // ticks.
-            if (winX > ((Role) role).winX) {
+            if (winX > role.winX) {
                 winX += 10;
             }
-            if (winX < ((Role) role).winX) {
+            if (winX < role.winX) {
                 winX -= 10;
             }
 
@@ -736,13 +732,13 @@ public class EnemyMantis extends Enemy {
                 cartoon.setY(winY);
 
                 //根据螳螂的高度设置缩放比例
-                float tempC = 1;
+                float bili = 1;
                 // The throw sprite is scaled by its offset from the role's ground line, 1/80 per
                 // pixel. For example, 40 pixels below gives 1.5 and 40 above gives 0.5.
                 if (winY > Role.roleSandY) {
-                    tempC = 1 + (float) (winY - Role.roleSandY) / 80;
+                    bili = 1 + (float) (winY - Role.roleSandY) / 80;
                 } else {
-                    tempC = (float) 1 - (float) (Role.roleSandY - winY) / 80;
+                    bili = 1f - (float) (Role.roleSandY - winY) / 80;
                 }
                 // During the second travel phase of a bounce, a fixed scale of 1.5 or 0.7 is used
                 // in place of the computed one.
@@ -753,7 +749,7 @@ public class EnemyMantis extends Enemy {
                         cartoon.drawAction(drawToole, false, false, 0, 0.7f, false, false);
                     }
                 } else {
-                    cartoon.drawAction(drawToole, false, false, 0, tempC, false, false);
+                    cartoon.drawAction(drawToole, false, false, 0, bili, false, false);
                 }
                 break;
 
@@ -952,7 +948,6 @@ public class EnemyMantis extends Enemy {
                 break;
 
             case S_THUD: {
-                Role role = view.role;
                 xuanyunTime = 50;
                 rhythm = 0;
                 if (cartoon != null) {
@@ -979,7 +974,7 @@ public class EnemyMantis extends Enemy {
                     if (taoZouTime > 0) {
                         distance = 300;
                     } else {
-                        distance = (((Role) role).winX - winX);
+                        distance = (role.winX - winX);
                     }
 
                     if (distance < 0) {
@@ -1021,7 +1016,7 @@ public class EnemyMantis extends Enemy {
                 beHitCi = 0;
                 taoZouTime = 8;
 
-                if ((((Role) view.role).winX >= winX) && (!invincible)) {
+                if ((view.role.winX >= winX) && (!invincible)) {
                     setFangXiang(LEFT);
                     setState(S_SKILL);
                 } else {
@@ -1032,20 +1027,20 @@ public class EnemyMantis extends Enemy {
             } else {
                 fireDengDai = view.map.enemyDate[type][17];
                 view.role.hitCombo++;
-                int rand0 = view.map.getFireNum(fireType);
+                int shanghai = view.map.getFireNum(fireType);
 
                 //属性克制时伤害增加25%
                 if (shuXing != -1) {
                     if (this.shuXing == 0 && shuXing == 2) {
-                        rand0 = (int) (rand0 + rand0 * 25.0F / 100.0F);
+                        shanghai = (int) (shanghai + shanghai * 25.0F / 100.0F);
                     } else if (this.shuXing - shuXing == 1) {
-                        rand0 = (int) (rand0 + rand0 * 25.0F / 100.0F);
+                        shanghai = (int) (shanghai + shanghai * 25.0F / 100.0F);
                     }
                 }
 
                 //暴击
                 if (r.nextDouble() < view.role.getBaoJiLv()) {
-                    rand0 += rand0 * 50 / 100;
+                    shanghai += shanghai * 50 / 100;
                     role.crit = true;
                     if (r.nextDouble() < Role.critSkillProbability &&
                             (fireType == 0 || fireType == 1)) {
@@ -1055,7 +1050,7 @@ public class EnemyMantis extends Enemy {
                     }
                 }
 
-                HP -= rand0;
+                HP -= shanghai;
 
                 //显示连击
                 view.drawhitCombo = true;
@@ -1094,12 +1089,12 @@ public class EnemyMantis extends Enemy {
                             if (role.toLeftOrRight) {
                                 // A throw happens only when the role is more than 30 pixels away,
                                 // and every throw type sets two bounces.
-                                if (winX < ((Role) role).winX - 30) {
+                                if (winX < role.winX - 30) {
                                     throwType = 2;
                                     throwCi = 2;
                                     setState(S_THROW);
                                 } else
-                                    if (winX > ((Role) role).winX + 30) {
+                                    if (winX > role.winX + 30) {
                                         throwType = 1;
                                         throwCi = 2;
                                         setState(S_THROW);
@@ -1108,12 +1103,12 @@ public class EnemyMantis extends Enemy {
                                     }
 
                             } else {
-                                if (winX < ((Role) role).winX - 30) {
+                                if (winX < role.winX - 30) {
                                     throwType = 3;
                                     throwCi = 2;
                                     setState(S_THROW);
                                 } else
-                                    if (winX > ((Role) role).winX + 30) {
+                                    if (winX > role.winX + 30) {
                                         throwType = 0;
                                         throwCi = 2;
                                         setState(S_THROW);
