@@ -185,13 +185,13 @@ public abstract class MyView extends SurfaceView implements SurfaceHolder.Callba
      * 获取手机屏幕的宽度和高度，bili用于对手机这个ui界面进行放缩
      */
     public void getScreen() {
-    	WindowManager wm = (WindowManager) GameApp.app.getWindowManager();        // 获取窗口对象
+    	WindowManager wm = GameApp.app.getWindowManager();        // 获取窗口对象
         Display display = wm.getDefaultDisplay();                    // 获取屏幕分辨率对象
         lcdW = display.getWidth();                                   // 返回屏幕宽度
         lcdH = display.getHeight();                                  // 返回屏幕高度
         
 		// Depends on viewType. The one-argument constructor calls this while viewType is still -1.
-		bili = ((float)lcdH/(float)Control.getViewHeight(viewType));
+		bili = ((float)lcdH/Control.getViewHeight(viewType));
 		// postScale accumulates, so calling getScreen twice on one view squares the scale.
 		matrixG_Plus.postScale(bili, bili); // 放缩矩阵scale(横向，纵向)
 		matrixG_Plus.postTranslate(0, 0);
@@ -467,7 +467,7 @@ public abstract class MyView extends SurfaceView implements SurfaceHolder.Callba
    
     @Override  //在手机执行屏幕滑动操作时进行侦听输入信息
     public boolean onScroll(MotionEvent event1, MotionEvent event2,float distanceX, float distanceY) {
-    	myOnScroll(new MyMotionEvent(event1,bili),new MyMotionEvent(event2,bili),(float)(distanceX/bili),(float)(distanceY/bili));
+    	myOnScroll(new MyMotionEvent(event1,bili),new MyMotionEvent(event2,bili),distanceX/bili,distanceY/bili);
         return true;
     }
    
