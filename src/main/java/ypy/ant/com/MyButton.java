@@ -256,12 +256,12 @@ public class MyButton {
 				if(leftUP != null && midUP != null){
 					// Whole middle tiles fitting between the two caps; the leftover width is
 					// filled by the partial drawRegion below.
-					int dd = (draw_w - leftUP.getWidth() * 2) / midUP.getWidth();
+					int tiles = (draw_w - leftUP.getWidth() * 2) / midUP.getWidth();
 					Util.drawImage(drawTool, leftUP, x - draw_w / 2,y,6);
-					for(int i = 0; i < dd; i++){
+					for(int i = 0; i < tiles; i++){
 						Util.drawImage(drawTool, midUP, x - draw_w / 2 + leftUP.getWidth() + midUP.getWidth() * i, y,6);
 					}
-					Util.drawRegion(drawTool, midUP, 0, 0, draw_w - leftUP.getWidth() * 2 - midUP.getWidth() * dd, midUP.getHeight(), 0, x - draw_w / 2 + leftUP.getWidth() + midUP.getWidth() * dd, y, 6);
+					Util.drawRegion(drawTool, midUP, 0, 0, draw_w - leftUP.getWidth() * 2 - midUP.getWidth() * tiles, midUP.getHeight(), 0, x - draw_w / 2 + leftUP.getWidth() + midUP.getWidth() * tiles, y, 6);
 					// The left cap is redrawn with transform 2 and anchored at the right edge to
 					// serve as the right cap.
 					Util.drawRegion(drawTool, leftUP, 0, 0, leftUP.getWidth(), leftUP.getHeight(), 2, x + draw_w / 2, y, 10);
@@ -272,12 +272,12 @@ public class MyButton {
 			}break;
 			case DOWN:{
 				if(leftDOWN != null && midDOWN != null){
-					int dd = (draw_w - leftDOWN.getWidth() * 2) / midDOWN.getWidth();
+					int tiles = (draw_w - leftDOWN.getWidth() * 2) / midDOWN.getWidth();
 					Util.drawImage(drawTool, leftDOWN, x - draw_w / 2,y,6);
-					for(int i = 0; i < dd; i++){
+					for(int i = 0; i < tiles; i++){
 						Util.drawImage(drawTool, midDOWN, x - draw_w / 2 + leftDOWN.getWidth() + midDOWN.getWidth() * i, y,6);
 					}
-					Util.drawRegion(drawTool, midDOWN, 0, 0, draw_w - leftDOWN.getWidth() * 2 - midDOWN.getWidth() * dd, midDOWN.getHeight(), 0, x - draw_w / 2 + leftDOWN.getWidth() + midDOWN.getWidth() * dd, y, 6);
+					Util.drawRegion(drawTool, midDOWN, 0, 0, draw_w - leftDOWN.getWidth() * 2 - midDOWN.getWidth() * tiles, midDOWN.getHeight(), 0, x - draw_w / 2 + leftDOWN.getWidth() + midDOWN.getWidth() * tiles, y, 6);
 					Util.drawRegion(drawTool, leftDOWN, 0, 0, leftDOWN.getWidth(), leftDOWN.getHeight(), 2, x + draw_w / 2, y, 10);
 				}
 				Util.setClip(drawTool,0, 0, view.screenW, view.screenH);
@@ -382,17 +382,17 @@ public class MyButton {
 	
 	
 	public boolean isCollision(MyMotionEvent event){
-		boolean i = false;
+		boolean hit = false;
 		for(int pID=0; pID < event.getEvent().getPointerCount();pID++){
 			float xx = event.getX(pID);
 			float yy = event.getY(pID);
 			// Bounds are open and centred on x,y; any pointer of the event that is inside counts.
 			if(xx > x - tuch_w / 2 && xx < x + tuch_w / 2 && yy > y - tuch_h / 2 && yy < y + tuch_h / 2){
-				i = true;
+				hit = true;
 				break;
 			}
 		}
-		return i;
+		return hit;
 	}
 	
 	public void setStr(String str,int colorUP,int colorDOWN){
