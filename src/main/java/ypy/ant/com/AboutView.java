@@ -90,33 +90,33 @@ public class AboutView extends MyView {
 
 	}
 
-	public void myOnDown(MyMotionEvent arg0) {
+	public void myOnDown(MyMotionEvent event) {
 
 	}
 
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 
 	}
 
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 
 	}
 
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1,
-			float arg2, float arg3) {
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2,
+			float velocityX, float velocityY) {
 
 	}
 
-	public void myOnLongPress(MyMotionEvent arg0) {
+	public void myOnLongPress(MyMotionEvent event) {
 
 	}
 
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,
-			float arg2, float arg3) {
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,
+			float distanceX, float distanceY) {
 
 	}
 
-	public void myOnTouch(View arg0, MyMotionEvent arg1) {
+	public void myOnTouch(View v, MyMotionEvent event) {
 
 	}
 	

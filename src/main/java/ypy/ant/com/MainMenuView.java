@@ -561,11 +561,11 @@ public class MainMenuView extends MyView {
 	}
 
 	@Override
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 	}
 
 	@Override
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 	}
 
 	@Override

@@ -166,63 +166,63 @@ public class OpeningView extends MyView {
 
 
 	@Override
-	public void myOnDown(MyMotionEvent arg0) {
+	public void myOnDown(MyMotionEvent event) {
 
 		
 	}
 
 
 	@Override
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 
 		
 	}
 
 
 	@Override
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 
 		
 	}
 
 
 	@Override
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1, float arg2,
-			float arg3) {
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2, float velocityX,
+			float velocityY) {
 		
 		
 	}
 
 
 	@Override
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1, float arg2,
-			float arg3) {
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2, float distanceX,
+			float distanceY) {
 
 		
 	}
 
 
 	@Override
-	public void myOnLongPress(MyMotionEvent arg0) {
+	public void myOnLongPress(MyMotionEvent event) {
 		
 		
 	}
 
 
 	@Override
-	public void myOnKeyDown(int arg0, KeyEvent arg1) {
+	public void myOnKeyDown(int keyCode, KeyEvent event) {
 
 	}
 
 
 	@Override
-	public void myOnKeyUp(int arg0, KeyEvent arg1) {
+	public void myOnKeyUp(int keyCode, KeyEvent event) {
 		
 	}
 
 
 	@Override
-	public void onDraw1(DrawToole arg0) {
+	public void onDraw1(DrawToole drawTool) {
 		
 		
 	}

@@ -75,12 +75,12 @@ public class ShuXingView extends MyView{
 	}
 
 	@Override
-	public void myOnDown(MyMotionEvent arg0) {
+	public void myOnDown(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1, float arg2,float arg3) {
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2, float velocityX,float velocityY) {
 		
 	}
 
@@ -95,27 +95,27 @@ public class ShuXingView extends MyView{
 	}
 
 	@Override
-	public void myOnLongPress(MyMotionEvent arg0) {
+	public void myOnLongPress(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,float arg2, float arg3) {
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,float distanceX, float distanceY) {
 		
 	}
 
 	@Override
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnTouch(View arg0, MyMotionEvent arg1) {
+	public void myOnTouch(View v, MyMotionEvent event) {
 		
 	}
 

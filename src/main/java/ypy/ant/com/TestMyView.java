@@ -445,58 +445,58 @@ public abstract class TestMyView extends SurfaceView implements Runnable,
 		return gd.onTouchEvent(event);
 	}
 
-	public abstract void myOnTouch(View arg0, MyMotionEvent arg1);
+	public abstract void myOnTouch(View v, MyMotionEvent event);
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
-		myOnDown(new MyMotionEvent(arg0,bili));
+	public boolean onDown(MotionEvent event) {
+		myOnDown(new MyMotionEvent(event,bili));
 		return true;
 	}
 
-	public abstract void myOnDown(MyMotionEvent arg0);
+	public abstract void myOnDown(MyMotionEvent event);
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
-		myOnShowPress(new MyMotionEvent(arg0,bili));
+	public void onShowPress(MotionEvent event) {
+		myOnShowPress(new MyMotionEvent(event,bili));
 	}
 
-	public abstract void myOnShowPress(MyMotionEvent arg0);
+	public abstract void myOnShowPress(MyMotionEvent event);
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 
-		myOnSingleTapUp(new MyMotionEvent(arg0,bili));
+		myOnSingleTapUp(new MyMotionEvent(event,bili));
 		return true;
 	}
 
-	public abstract void myOnSingleTapUp(MyMotionEvent arg0);
+	public abstract void myOnSingleTapUp(MyMotionEvent event);
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
-		myOnFling(new MyMotionEvent(arg0,bili), new MyMotionEvent(arg1,bili), arg2/bili, arg3/bili);
+	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX,
+			float velocityY) {
+		myOnFling(new MyMotionEvent(event1,bili), new MyMotionEvent(event2,bili), velocityX/bili, velocityY/bili);
 		return true;
 	}
 
-	public abstract void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1,
-			float arg2, float arg3);
+	public abstract void myOnFling(MyMotionEvent event1, MyMotionEvent event2,
+			float velocityX, float velocityY);
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
-		myOnScroll(new MyMotionEvent(arg0,bili), new MyMotionEvent(arg1,bili), arg2/bili, arg3/bili);
+	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX,
+			float distanceY) {
+		myOnScroll(new MyMotionEvent(event1,bili), new MyMotionEvent(event2,bili), distanceX/bili, distanceY/bili);
 		return true;
 	}
 
-	public abstract void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,
-			float arg2, float arg3);
+	public abstract void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,
+			float distanceX, float distanceY);
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
-		myOnLongPress(new MyMotionEvent(arg0,bili));
+	public void onLongPress(MotionEvent event) {
+		myOnLongPress(new MyMotionEvent(event,bili));
 	}
 
-	public abstract void myOnLongPress(MyMotionEvent arg0);
+	public abstract void myOnLongPress(MyMotionEvent event);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -521,13 +521,13 @@ public abstract class TestMyView extends SurfaceView implements Runnable,
 	}
 
 	public abstract void myOnKeyUp(int keyCode, KeyEvent event);
-	public void changView(int masgWhat,boolean isClear_){
+	public void changView(int msgWhat,boolean isClear_){
 		if(control != null){
 			this.isClear = isClear_;
 			isInToView = false;
 			// The switch is handed to Control's handler, so it happens on that handler's thread,
 			// not inside the tick.
-			control.myHandler.sendEmptyMessage(masgWhat);
+			control.myHandler.sendEmptyMessage(msgWhat);
 		}
 	}
 	
