@@ -26,11 +26,11 @@ public class LogoView extends MyView {
 	int alpha = 0;
 
 	@Override
-	public void setState(byte temp) {
+	public void setState(byte state) {
 		// The previous state is stored before it is replaced, and every state change restarts the
 		// fade at alpha 0.
 		oldState = curState;
-		curState = temp;
+		curState = state;
 		switch (curState) {
 		case STATE_0:
 			alpha = 0;

@@ -30,11 +30,11 @@ public class OpeningView extends MyView {
 	 * OpeningView进行自身事件组件的State设置函数
 	 */
 	@Override
-	public void setState(byte type) {
+	public void setState(byte state) {
 		// Calls no super method: oldState is tracked here and the selected image is loaded again
 		// on every state change.
 		oldState = curState;
-		curState = type;
+		curState = state;
 
 		switch (curState) {
 		case STATE_0:

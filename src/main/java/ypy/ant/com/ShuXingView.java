@@ -15,10 +15,10 @@ public class ShuXingView extends MyView{
 	
 	MyButton back_b;
 	
-	public ShuXingView(Context context, Control wordsView) {
+	public ShuXingView(Context context, Control control) {
 		// View type 10 picks this screen's height through Control.getViewHeight, which sets the
 		// scale factor bili.
-		super(context, wordsView, (byte)10);
+		super(context, control, (byte)10);
 	}
 
 	@Override
