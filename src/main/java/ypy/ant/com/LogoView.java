@@ -12,7 +12,7 @@ import android.view.View;
 public class LogoView extends MyView {
 	Bitmap gslogo;
 	Bitmap logo;
-	int T;
+	int logoTime;
 	Bitmap gamelogo;
 	public final byte STATE_0 = 0;
 	public final byte STATE_1 = 1;
@@ -67,10 +67,10 @@ public class LogoView extends MyView {
 				} else {
 					Util.drawImage(g, gslogo, screenW / 2, screenH / 2, 3);
 				}
-			// T is counted up in tick(), so each logo stays up for roughly 40 ticks.
-			if (T > 40) {
+			// logoTime is counted up in tick(), so each logo stays up for roughly 40 ticks.
+			if (logoTime > 40) {
 				setState(STATE_1);
-				T=0;
+				logoTime=0;
 			}
 			break;
 		case STATE_1:
@@ -95,13 +95,13 @@ public class LogoView extends MyView {
 				}
 			// This check uses >= while state 0 uses >, so the two logos stay up for slightly
 			// different lengths of time.
-			if (T >= 40) {
+			if (logoTime >= 40) {
 				if(Control.open){
 					changView(1, true);
 				}else{
 					changView(6, true);
 				}
-				T=0;
+				logoTime=0;
 			}
 			break;
 		default:
@@ -111,7 +111,7 @@ public class LogoView extends MyView {
 
 	@Override
 	public void tick() {
-		T++;
+		logoTime++;
 	}
 
 	@Override

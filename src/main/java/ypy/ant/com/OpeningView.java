@@ -15,7 +15,7 @@ public class OpeningView extends MyView {
 	public final byte STATE_2 = 2;
 
 	Bitmap gslogo, logo, gamelogo;
-	int T;
+	int logoTime;
 	int alpha = 0;
 
 	public OpeningView(Context context, Control control) {
@@ -38,22 +38,22 @@ public class OpeningView extends MyView {
 
 		switch (curState) {
 		case STATE_0:
-			// T restarts so every logo gets its own 40-tick display time.
+			// logoTime restarts so every logo gets its own 40-tick display time.
 			alpha = 0;
-			T = 0;
+			logoTime = 0;
 
 			gslogo = Util.loadImage("/logo/logo0.png");
 			break;
 		case STATE_1:
 
 			alpha = 0;
-			T = 0;
+			logoTime = 0;
 			logo = Util.loadImage("/logo/logo1.png");
 			break;
 		case STATE_2:
 
 			alpha = 0;
-			T = 0;
+			logoTime = 0;
 
 			gamelogo = Util.loadImage("/logo/logo2.png");
 			break;
@@ -86,8 +86,8 @@ public class OpeningView extends MyView {
 				Util.drawImage(dt, gslogo, screenW / 2, screenH / 2,
 						3);
 			}
-			// T advances in tick, so each logo stays for 40 ticks unless it is skipped.
-			if (T == 40)
+			// logoTime advances in tick, so each logo stays for 40 ticks unless it is skipped.
+			if (logoTime == 40)
 				setState(STATE_1);
 			break;
 		case STATE_1:
@@ -103,7 +103,7 @@ public class OpeningView extends MyView {
 				Util.drawImage(dt, logo, screenW / 2, screenH / 2,
 						3);
 			}
-			if (T == 40)
+			if (logoTime == 40)
 				setState(STATE_2);
 			break;
 		case STATE_2:
@@ -118,7 +118,7 @@ public class OpeningView extends MyView {
 				Util.drawImage(dt, gamelogo, screenW / 2, screenH / 2,
 						3);
 			}
-			if (T == 40)
+			if (logoTime == 40)
 				changView(1, true);
 			break;
 		}
@@ -131,7 +131,7 @@ public class OpeningView extends MyView {
 	 */
 	@Override
 	public void tick() {
-		T++;
+		logoTime++;
 	}
 
 	@Override
