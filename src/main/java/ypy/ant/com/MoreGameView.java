@@ -11,7 +11,7 @@ public class MoreGameView extends MyView {
 
 	static MoreGameView me;
 	private Bitmap back;
-	private int x = 0;
+	private int pulse = 0;
 
 	ProgressDialog dialog = null;
 	MyButton yes;
@@ -48,11 +48,11 @@ public class MoreGameView extends MyView {
 
 	@Override
 	public void onDraw(DrawToole drawTool) {
-		// Pulses the yes label: x runs 0,3,6,9,12 then wraps to 0, so the size goes 60 to 72 and
-		// back.
-		x += 3;
-		if (x > 10) {
-			x = 0;
+		// Pulses the yes label: pulse steps 3, 6, 9, then 12 wraps it to 0, so the size goes 63,
+		// 66, 69 and drops back to 60.
+		pulse += 3;
+		if (pulse > 10) {
+			pulse = 0;
 		}
 
 		Util.setClip(drawTool,0, 0, screenW, screenH);
@@ -67,7 +67,7 @@ public class MoreGameView extends MyView {
 					3);
 		}
 
-		yes.setStrSize(x + 60);
+		yes.setStrSize(pulse + 60);
 
 	}
 
