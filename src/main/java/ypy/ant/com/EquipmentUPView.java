@@ -709,9 +709,9 @@ public class EquipmentUPView extends MyView {
 			// 37. At firstPosition 88 it sits at 37; at -860 it sits at 37 + 350 = 387; halfway,
 			// at -386, it sits at 212.
 			Util.drawImage(drawToole, scrollbox, screenW - 13,
-					(float) (37 + 350 * ((float) (88 - firstPosition) / 948)),
+					37 + 350 * ((float) (88 - firstPosition) / 948),
 					3);
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 
 			break;
 		case E_STATE:
@@ -1065,7 +1065,7 @@ public class EquipmentUPView extends MyView {
 			achievement_b.toUP();
 			chakanshuxing_b.toUP();
 		
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 			
 			Util.drawImage(drawToole, sixstar, 140, screenH / 2,
 					3);
@@ -1156,10 +1156,10 @@ public class EquipmentUPView extends MyView {
 			Util.drawImage(drawToole, scrollbar, screenW - 13, 30,
 					17);
 			Util.drawImage(drawToole, scrollbox, screenW - 13,
-					(float) (37+ 350 * ((float) (88 - firstPosition) / 948)),
+					37+ 350 * ((float) (88 - firstPosition) / 948),
 					3);
 		
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 			break;
 			
 		case E_SHUXING:
@@ -1190,7 +1190,7 @@ public class EquipmentUPView extends MyView {
 			
 			Util.drawImage(drawToole, shuxingback, screenW,
                     screenH / 2, 10);
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 			break;
 		}
 
