@@ -167,7 +167,7 @@ public class EquipmentUPView extends MyView {
 		xuxian1 = Util.loadImage("/ui/xuxian1.png");
 		xuxian2 = Util.loadImage("/ui/xuxian2.png");
 		anim = Animation.load(context, "ani/role/role", "f");
-		index = 1;
+		index = E_STATE;
 
 		// Entering the screen always resets the stick to the basic one and picks a hat. This
 		// overwrites whatever the player had equipped before.
@@ -1218,13 +1218,13 @@ public class EquipmentUPView extends MyView {
 
 			// Switching tabs (but not tapping the current one) resets scroll to 80 and drops the
 			// selection. The state tab does not call clearTiShi, unlike the other tabs.
-			if (index != 0) {
+			if (index != E_PROP) {
 				firstPosition = 80;
 				choiceIndex = -1;
 				Control.clearTiShi();
 			}
 
-			index = 0;
+			index = E_PROP;
 
 		}
 
@@ -1232,12 +1232,12 @@ public class EquipmentUPView extends MyView {
 			Control.playShortSound(Control.SoundMenu);
 			state_b.isBeTuch = false;
 
-			if (index != 1) {
+			if (index != E_STATE) {
 				firstPosition = 80;
 				choiceIndex = -1;
 			}
 
-			index = 1;
+			index = E_STATE;
 
 		}
 		
@@ -1257,13 +1257,13 @@ public class EquipmentUPView extends MyView {
 			Control.playShortSound(Control.SoundMenu);
 			achievement_b.isBeTuch = false;
 
-			if (index != 2) {
+			if (index != E_ACHIEVEMENT) {
 				firstPosition = 80;
 				choiceIndex = -1;
 				Control.clearTiShi();
 			}
 
-			index = 2;
+			index = E_ACHIEVEMENT;
 		}
 
 		// 返回到场景
