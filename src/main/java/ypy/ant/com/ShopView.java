@@ -86,7 +86,7 @@ public class ShopView extends MyView {
 	 * True only for the henshaoda preview, which chains actions 4, 5 and 16 in onDraw instead of
 	 * playing a single action.
 	 */
-	boolean adapter = false;
+	boolean isChainPreview = false;
 	/**
 	 * The on* flags mark an item being dragged. tick sets them, and myOnTouch clears them on
 	 * release or when the item is dropped on the character.
@@ -456,7 +456,7 @@ public class ShopView extends MyView {
 		// loops back to 4 while the introduction is still open, and otherwise returns to idle.
 		// Other previews fall back to idle once show is false.
 		if(cartoon.isOver()){
-			if(adapter){
+			if(isChainPreview){
 				if(cartoon.getCurActionID()==equipment*19-19+4){
 					cartoon.setAction(equipment*19-19+5);
 				}else if(cartoon.getCurActionID()==equipment*19-19+5){
@@ -465,7 +465,7 @@ public class ShopView extends MyView {
 					if(show){
 						cartoon.setAction(equipment*19-19+4);
 					}else{
-						adapter = false;
+						isChainPreview = false;
 						cartoon.setAction(equipment*19-19+0);
 					}
 				}
@@ -658,7 +658,7 @@ public class ShopView extends MyView {
 			index = 2;
 			initIntroduce(index);
 		}
-		// henshaoda shares action offset 4 with xiapi but sets adapter so that onDraw runs the 4,
+		// henshaoda shares action offset 4 with xiapi but sets isChainPreview so that onDraw runs the 4,
 		// 5, 16 chain.
 		if(henshaoda_b.isBeTuch){
 			henshaoda_b.isBeTuch = false;
@@ -669,7 +669,7 @@ public class ShopView extends MyView {
 			show = true;
 			showT = 0;
 			index = 3;
-			adapter = true;
+			isChainPreview = true;
 			initIntroduce(index);
 		}
 		if(pori_b.isBeTuch){
@@ -832,7 +832,7 @@ public class ShopView extends MyView {
 	 */
 	public void changeEquipment(){
 		if(first)first = !first;
-		adapter = false;
+		isChainPreview = false;
 		loadAnimation();
 		cartoon.setAction(equipment*19-19+0);
 	}

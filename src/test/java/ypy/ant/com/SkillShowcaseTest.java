@@ -50,7 +50,7 @@ public class SkillShowcaseTest {
 			game.tap(50, 50);
 			assertFalse(shop.show);
 		}
-		assertTrue(shop.adapter || shop.cartoon.getCurActionID() == shop.equipment * 19 - 19);
+		assertTrue(shop.isChainPreview || shop.cartoon.getCurActionID() == shop.equipment * 19 - 19);
 
 		// Drag the crab stick onto the ant: the preview wears it; buy it.
 		game.swipe(260, 185, 400, 270);
