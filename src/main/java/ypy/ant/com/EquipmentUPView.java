@@ -171,24 +171,24 @@ public class EquipmentUPView extends MyView {
 
 		// Entering the screen always resets the stick to the basic one and picks a hat. This
 		// overwrites whatever the player had equipped before.
-		presentstick = 0;
-		Control.useSticktype = 0; // 普通 小猪基本物品
+		presentstick = Control.Branch;
+		Control.useSticktype = Control.Branch; // 普通 小猪基本物品
 		// Hat priority is the third hat, then medium, then ordinary. If haveHat is set without
 		// either of the first two flags, hat 1 is chosen.
 		if (Control.haveHat) {// 判断是否拥有帽子且哪顶最好
 			if (Control.haveOrphreyStrawhat) {
-				presenthat = 3;
-				Control.useHatType = 3;
+				presenthat = Control.OrphreyStrawhat;
+				Control.useHatType = Control.OrphreyStrawhat;
 			} else if (Control.haveMediumStrawhat) {
-				presenthat = 2;
-				Control.useHatType = 2;
+				presenthat = Control.MediumStrawhat;
+				Control.useHatType = Control.MediumStrawhat;
 			} else {
-				presenthat = 1;
-				Control.useHatType = 1;
+				presenthat = Control.OrdinaryStrawhat;
+				Control.useHatType = Control.OrdinaryStrawhat;
 			}
 		} else {
-			presenthat = 0;
-			Control.useHatType = 0;
+			presenthat = Control.Nohat;
+			Control.useHatType = Control.Nohat;
 		}
 		// Not read anywhere in this class.
 		hatlevelPosition = screenW - 220;

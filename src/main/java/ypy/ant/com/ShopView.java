@@ -304,14 +304,14 @@ public class ShopView extends MyView {
 		Util.drawImage(drawToole, leftpaper, 0, screenH, 36);
 		// The right paper panel only appears when a hat is selected. With no hat, the hat buy
 		// button is also hidden below.
-		if(useHatType != 0){Util.drawImage(drawToole, rightpaper, screenW, screenH, 40);}
+		if(useHatType != Control.Nohat){Util.drawImage(drawToole, rightpaper, screenW, screenH, 40);}
 		if(show){
 			Util.drawImage(drawToole, introduce, screenW/2, 0, 17);
 		}
 		cartoon.drawAction(drawToole, false, false);
 		Util.drawImage(drawToole, gold, screenW/2-145, 400, 3);
 		Util.drawNumPic(drawToole, shuzhi, Control.gold, screenW/2-120, 390, true, 10);
-		if(useSticktype == 0){
+		if(useSticktype == Control.Branch){
 			stick0_b.setAlwaysHide();
 			Util.drawImage(drawToole, stick000, screenW/2-55, 145, 3);
 			Util.drawImage(drawToole, stick00, 75, 226, 3);
@@ -325,7 +325,7 @@ public class ShopView extends MyView {
 		}else{
 			stick0_b.setAlwaysShow();
 		}
-		if(useSticktype == 1){
+		if(useSticktype == Control.CrabStick){
 			stick1_b.setAlwaysHide();
 			Util.drawImage(drawToole, stick001, screenW/2-140, 185, 3);
 			Util.drawImage(drawToole, stick01, 75, 226, 3);
@@ -351,7 +351,7 @@ public class ShopView extends MyView {
 		}else{
 			stick1_b.setAlwaysShow();
 		}
-		if(useSticktype == 2){
+		if(useSticktype == Control.Crowbar){
 			stick2_b.setAlwaysHide();
 			Util.drawImage(drawToole, stick002, screenW/2-170, 260, 3);
 			Util.drawImage(drawToole, stick02, 75, 226, 3);
@@ -374,10 +374,10 @@ public class ShopView extends MyView {
 		}else{
 			stick2_b.setAlwaysShow();	
 		}
-		if(useHatType == 0){
+		if(useHatType == Control.Nohat){
 			hatbuy_b.setAlwaysHide();
 		}
-		if(useHatType == 1){
+		if(useHatType == Control.OrdinaryStrawhat){
 			hat1_b.setAlwaysHide();
 			Util.drawImage(drawToole, hat001, screenW/2+40, 145, 3);
 			Util.drawImage(drawToole, hat01, screenW-80, 226, 3);
@@ -401,7 +401,7 @@ public class ShopView extends MyView {
 			hat1_b.setAlwaysShow();
 		}
 		
-		if(useHatType == 2){
+		if(useHatType == Control.MediumStrawhat){
 			hat2_b.setAlwaysHide();
 			Util.drawImage(drawToole, hat002, screenW/2+125, 185, 3);
 			Util.drawImage(drawToole, hat02, screenW-80, 226, 3);
@@ -425,7 +425,7 @@ public class ShopView extends MyView {
 			hat2_b.setAlwaysShow();
 		}
 		
-		if(useHatType == 3){
+		if(useHatType == Control.OrphreyStrawhat){
 			hat3_b.setAlwaysHide();
 			Util.drawImage(drawToole, hat003, screenW/2+170, 260, 3);
 			Util.drawImage(drawToole, hat03, screenW-80, 226, 3);
@@ -573,7 +573,7 @@ public class ShopView extends MyView {
 			}
 		}
 		// The no-hat button is only offered while some hat is worn.
-		if(useHatType == 0){
+		if(useHatType == Control.Nohat){
 			nohat_b.setAlwaysHide();
 		}else{
 			nohat_b.setAlwaysShow();
@@ -583,44 +583,44 @@ public class ShopView extends MyView {
 		// drop itself is handled in myOnTouch.
 		if(stick0_b.isBeTuch){
 			stick0_b.isBeTuch = false;
-			if(useSticktype != 0){
+			if(useSticktype != Control.Branch){
 				onstick0 = true;
 			}
 		}
 		if(stick1_b.isBeTuch){
 			stick1_b.isBeTuch = false;
-			if(useSticktype != 1){
+			if(useSticktype != Control.CrabStick){
 				onstick1 = true;
 			}
 		}
 		if(stick2_b.isBeTuch){
 			stick2_b.isBeTuch = false;
-			if(useSticktype != 2){
+			if(useSticktype != Control.Crowbar){
 				onstick2 = true;
 			}
 		}
 		if(hat1_b.isBeTuch){
 			hat1_b.isBeTuch = false;
-			if(useHatType != 1){
+			if(useHatType != Control.OrdinaryStrawhat){
 				onhat1 = true;
 			}
 		}
 		if(hat2_b.isBeTuch){
 			hat2_b.isBeTuch = false;
-			if(useHatType != 2){
+			if(useHatType != Control.MediumStrawhat){
 				onhat2 = true;
 			}
 		}
 		if(hat3_b.isBeTuch){
 			hat3_b.isBeTuch = false;
-			if(useHatType != 3){
+			if(useHatType != Control.OrphreyStrawhat){
 				onhat3 = true;
 			}
 		}
 		if(nohat_b.isBeTuch){
 			nohat_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			useHatType = 0;
+			useHatType = Control.Nohat;
 			changeEquipment();
 		}
 		// Each skill button plays its own action offset within the current set, records index for
@@ -777,7 +777,7 @@ public class ShopView extends MyView {
 		if(onstick0){
 			Util.drawImage(control.drawTool, stick0, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useSticktype = 0;
+				useSticktype = Control.Branch;
 				changeEquipment();
 				onstick0 = false;
 			}
@@ -785,7 +785,7 @@ public class ShopView extends MyView {
 		if(onstick1){
 			Util.drawImage(control.drawTool, stick1, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useSticktype = 1;
+				useSticktype = Control.CrabStick;
 				changeEquipment();
 				onstick1 = false;
 			}
@@ -793,7 +793,7 @@ public class ShopView extends MyView {
 		if(onstick2){
 			Util.drawImage(control.drawTool, stick2, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useSticktype = 2;
+				useSticktype = Control.Crowbar;
 				changeEquipment();
 				onstick2 = false;
 			}
@@ -801,7 +801,7 @@ public class ShopView extends MyView {
 		if(onhat1){
 			Util.drawImage(control.drawTool, hat1, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useHatType = 1;
+				useHatType = Control.OrdinaryStrawhat;
 				changeEquipment();
 				onhat1 = false;
 			}
@@ -809,7 +809,7 @@ public class ShopView extends MyView {
 		if(onhat2){
 			Util.drawImage(control.drawTool, hat2, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useHatType = 2;
+				useHatType = Control.MediumStrawhat;
 				changeEquipment();
 				onhat2 = false;
 			}
@@ -817,7 +817,7 @@ public class ShopView extends MyView {
 		if(onhat3){
 			Util.drawImage(control.drawTool, hat3, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useHatType = 3;
+				useHatType = Control.OrphreyStrawhat;
 				changeEquipment();
 				onhat3 = false;
 			}
