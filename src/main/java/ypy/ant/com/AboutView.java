@@ -28,7 +28,7 @@ public class AboutView extends MyView {
 								"所有者 示例工作室联系。运",
 								"营方对此不承担任何法律责任。"};
 	public void init() {
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			back_b = new MyButton(this, 
 					screenW-60, screenH-30, 
 					Util.loadImage("/button/shop/back_u_e.png"),

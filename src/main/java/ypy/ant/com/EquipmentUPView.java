@@ -122,7 +122,7 @@ public class EquipmentUPView extends MyView {
 	public void init() {
 		// Language 2 loads the "_e" image variants. Any other value loads the default set. The
 		// same rule is repeated for every localized asset in this class.
-		if (Control.language == 2){
+		if (Control.language == Control.English){
 			shuxingback = Util.loadImage("/ui/kezhiback_e.png");
 			herostate = Util.loadImage("/ui/herostate_e.png");
 	        herogongji = Util.loadImage("/ui/herogongji_e.png");
@@ -206,7 +206,7 @@ public class EquipmentUPView extends MyView {
 		cjcant = Util.loadImage("/shop/cjcant.png");
 		equipmentInformation = Util.loadImage("/shop/ei.png");
 		gold = Util.loadImage("/ui/gold.png");
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			cardlan = Util.loadImage("/ui/cardlan_e.png");
 			upneedgold = Util.loadImage("/shop/upneedgold_e.png");
 			achievement = Util.loadImage("/shop/achievement_e.png");
@@ -218,12 +218,12 @@ public class EquipmentUPView extends MyView {
 
 		achievementtitle = Util.loadImage("/ui/mapname.png");
 		shuzhi = Util.loadImage("/ui/shuzhi.png");
-		if (Control.language == 2){
+		if (Control.language == Control.English){
 			initbuybutton_e();
 		}else{
 			initbuybutton();
 		}
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			// 功能按钮和导航
 			prop_b = new MyButton(this, 50, screenH / 12,
 					Util.loadImage("/button/shop/prop_u_e.png"),
@@ -380,7 +380,7 @@ public class EquipmentUPView extends MyView {
 		// Card images and achievements are built together. This loop is what fixes goodscrol and
 		// achs at 11 entries, matching buys and the introduction arrays.
 		for (int i = 0; i < 11; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				goodscrol.add(Util.loadImage("/shop/" + i + "_e.png"));
 			} else {
 				goodscrol.add(Util.loadImage("/shop/" + i + ".png"));
@@ -388,7 +388,7 @@ public class EquipmentUPView extends MyView {
 			achs[i] = new Achievement(this, i);
 		}
 		for (int i = 0; i < 3; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				stickBitmaps.add(Util.loadImage("/equipment/stick" + i
 						+ "_e.png"));
 				// Hat images are numbered from 1 while stick images are numbered from 0, so
@@ -729,7 +729,7 @@ public class EquipmentUPView extends MyView {
 			// value from earlier stays.
 			if (Control.useHatType == Control.OrdinaryStrawhat){
 				Control.curHatLevel = Control.ordinaryStrawhatLevel;
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					Util.drawImage(drawToole, feng, screenW * 19 / 20, screenH *5 /6,
 							6);
 				} else {
@@ -738,7 +738,7 @@ public class EquipmentUPView extends MyView {
 				}
 			}else if (Control.useHatType == Control.MediumStrawhat){
 				Control.curHatLevel = Control.mediumStrawhatLevel;
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					Util.drawImage(drawToole, tu, screenW * 19 / 20, screenH *5 /6,
 							6);
 				} else {
@@ -747,7 +747,7 @@ public class EquipmentUPView extends MyView {
 				}
 			}else if (Control.useHatType == Control.OrphreyStrawhat){
 				Control.curHatLevel = Control.orphreyStrawhatLevel;
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					Util.drawImage(drawToole, huo, screenW * 19 / 20, screenH *5 /6,
 							6);
 				} else {
@@ -776,7 +776,7 @@ public class EquipmentUPView extends MyView {
 			Util.drawImage(drawToole, herostate, screenW /2 -5 , screenH *3/ 4, 6);
 			Util.drawImage(drawToole, herogongji, screenW *4/7 , screenH *2/ 3, 6 );
 			Util.drawImage(drawToole, herofangyu, screenW *4/7 , screenH *3/ 4, 6 );
-			if (Control.language == 2){
+			if (Control.language == Control.English){
 				Util.drawImage(drawToole, herogjshuxing, screenW /2 , screenH * 5/6, 6 );
 				Util.drawImage(drawToole, herofyshuxing, screenW *10/14 + 10, screenH * 5/6, 6 );
 				Util.drawImage(drawToole, herogedang, screenW * 17/20 , screenH *3/ 4, 6 );
@@ -811,7 +811,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epgongji, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW * 5/7 , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, feng, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, tu, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -831,7 +831,7 @@ public class EquipmentUPView extends MyView {
 					levelUp_b.setAlwaysHide();
 				}
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.useSticktype][Control.branchLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -849,7 +849,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epgongji, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, tu, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, huo, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -870,7 +870,7 @@ public class EquipmentUPView extends MyView {
 						Util.drawImage(drawToole, yimanji, screenW * 22/35, screenH * 17/32, 6);
 				}
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.CrabStick][Control.crabStickLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -890,7 +890,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epgongji, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, huo, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, feng, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -915,7 +915,7 @@ public class EquipmentUPView extends MyView {
 				}
 				
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.Crowbar][Control.crowBarLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -936,7 +936,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epfangyu, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, feng, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, tu, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -960,7 +960,7 @@ public class EquipmentUPView extends MyView {
 				}else{
 					buyEp_b.setAlwaysShow();
 				}
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrdinaryStrawhat][Control.ordinaryStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -980,7 +980,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epfangyu, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, tu, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, huo, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -998,7 +998,7 @@ public class EquipmentUPView extends MyView {
 					if (Control.mediumStrawhatLevel == 8) Util.drawImage(drawToole, yimanji, screenW * 22/35, screenH * 17/32, 6);
 				}
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.MediumStrawhat][Control.mediumStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -1018,7 +1018,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epfangyu, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, huo, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, feng, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -1041,7 +1041,7 @@ public class EquipmentUPView extends MyView {
 					buyEp_b.setAlwaysShow();
 				}
 			
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrphreyStrawhat][Control.orphreyStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -1194,7 +1194,7 @@ public class EquipmentUPView extends MyView {
 			break;
 		}
 
-		if (Control.language == 2){
+		if (Control.language == Control.English){
 			drawIntroduce_e(drawToole);
 		}else{
 			drawIntroduce(drawToole);
@@ -1358,7 +1358,7 @@ public class EquipmentUPView extends MyView {
 					Control.gold -= 230;
 				} else {
 					
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1375,7 +1375,7 @@ public class EquipmentUPView extends MyView {
 					Control.gold -= 1100;
 				} else {
 					
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1392,7 +1392,7 @@ public class EquipmentUPView extends MyView {
 					Control.haveHat = true;
 					Control.gold -= 50;
 				} else {
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1408,7 +1408,7 @@ public class EquipmentUPView extends MyView {
 					Control.haveHat = true;
 					Control.gold -= 150;
 				} else {
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1424,7 +1424,7 @@ public class EquipmentUPView extends MyView {
 					Control.haveHat = true;
 					Control.gold -= 400;
 				} else {
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1450,7 +1450,7 @@ public class EquipmentUPView extends MyView {
 						Control.branchLevel++;
 						System.out.println("------------" + Control.branchLevel);
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1464,7 +1464,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1484,7 +1484,7 @@ public class EquipmentUPView extends MyView {
 						Control.crabStickLevel++;
 					}else{
 
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1497,7 +1497,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1515,7 +1515,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentAttackPrice[2][Control.crowBarLevel];
 						Control.crowBarLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1527,7 +1527,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1544,7 +1544,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentDefensePrice[1][Control.ordinaryStrawhatLevel];
 						Control.ordinaryStrawhatLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1556,7 +1556,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1573,7 +1573,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentDefensePrice[2][Control.mediumStrawhatLevel];
 						Control.mediumStrawhatLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1585,7 +1585,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1602,7 +1602,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentDefensePrice[3][Control.orphreyStrawhatLevel];
 						Control.orphreyStrawhatLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1614,7 +1614,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";

@@ -20,7 +20,7 @@ public class HelpView extends MyView{
 	
 	public void init() {
 		// Language 2 selects the "_e" image variants; any other value uses the default set.
-		if(Control.language==2){
+		if(Control.language==Control.English){
 			back_b=new MyButton(this,screenW-60,30,Util.loadImage("/button/shop/back_u_e.png"),Util.loadImage("/button/shop/back_d_e.png"));
 			button.add(back_b);
 		}else{
@@ -33,7 +33,7 @@ public class HelpView extends MyView{
 		icon=new Bitmap[7];
 		int i = 0;
 		for (i = 0; i < icon.length; i += 1) {
-			if(Control.language==2){
+			if(Control.language==Control.English){
 				icon[i] = Util.loadImage("/ui/"+(i+1)+"_e.png"); 
 			}else{
 				icon[i] = Util.loadImage("/ui/"+(i+1)+".png"); 
@@ -151,7 +151,7 @@ public class HelpView extends MyView{
 		g.setColor(0x000000);
 		Util.fillRect(g, 0, 0, screenW, screenH);
 		g.setColor(0xffffff);
-		if(Control.language==2){
+		if(Control.language==Control.English){
 			// The loading text cycles through the dots by flash modulo the array length.
 			Util.drawString(g, strZatRu_e[flash%strZatRu_e.length],screenW/2-30,screenH/2,20,40);
 		}else{

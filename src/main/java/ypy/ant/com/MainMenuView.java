@@ -93,7 +93,7 @@ public class MainMenuView extends MyView {
 		// them.
 		button.addElement(tuichu_b);
 
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			help_b = new MyButton(this, screenW + 90, screenH / 6, Util
 					.loadImage("/button/main/help_u_e.png"), Util
 					.loadImage("/button/main/help_d_e.png"));
@@ -127,7 +127,7 @@ public class MainMenuView extends MyView {
 				.loadImage("/button/main/sound_c.png"));
 		button.addElement(soundClose_b);
 
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			clear_b = new MyButton(this, screenW + 90, screenH * 3 / 6, Util
 					.loadImage("/button/main/clear_u_e.png"), Util
 					.loadImage("/button/main/clear_d_e.png"));
@@ -165,7 +165,7 @@ public class MainMenuView extends MyView {
 		moreGame_b.setAlwaysHide();
 
 		// Language 2 picks the "_e" image set. Any other value uses the default set.
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			start_b = new MyButton(this, screenW / 2, screenH * 4 / 5, Util
 					.loadImage("/button/main/start_e.png"), Util
 					.loadImage("/button/main/start_e.png"));
@@ -220,7 +220,7 @@ public class MainMenuView extends MyView {
 	public void tick() {
 		if (isFirsIn) {
 			isFirsIn = false;
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				// The hint points at the options toggle and sits 15 px below it.
 				Control
 						.initDrawTiShi(

@@ -23,7 +23,7 @@ public class MoreGameView extends MyView {
 
 		myMoreGame();
 
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			yes = new MyButton(this, "Download games!", 0xf6f902, 0, screenW / 2,
 					screenH - 130, 60);
 			button.add(yes);

@@ -54,7 +54,7 @@ public class SelectMapView extends MyView {
 
         // 加载地图名字图片
         for (int i = 0; i < nameBmp.length; i++) {
-            if (Control.language == 2) {//语言为英语
+            if (Control.language == Control.English) {//语言为英语
                 nameBmp[i] = Util.loadImage("/map/mapname/z_" + (i + 1)
                         + "_e.png");
             } else {
@@ -596,7 +596,7 @@ public class SelectMapView extends MyView {
                 Util.loadImage("/button/003.png"));
 
         // 确定按钮
-        if (Control.language == 2) {
+        if (Control.language == Control.English) {
             // confirm sits near the lower left and back near the lower right, both 1/12 of the
             // screen in from the edges.
             confirm = new MyButton(this, screenW / 12, screenH * 11 / 12,

@@ -126,7 +126,7 @@ public class ShopView extends MyView {
 		@Override
 	public void init() {
 			//根据语言加载图片
-			if(Control.language == 2){
+			if(Control.language == Control.English){
 				leftpaper = Util.loadImage("/shop/lp_e.png");
 				rightpaper = Util.loadImage("/shop/rp_e.png");
 				have = Util.loadImage("/shop/have_e.png");
@@ -149,7 +149,7 @@ public class ShopView extends MyView {
 		stick001 = Util.loadImage("/equipment/stick001.png");
 		stick002 = Util.loadImage("/equipment/stick002.png");
 		//根据语言加载图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			hat01 = Util.loadImage("/equipment/hat1_e.png");
 			hat02 = Util.loadImage("/equipment/hat2_e.png");
 			hat03 = Util.loadImage("/equipment/hat3_e.png");
@@ -187,7 +187,7 @@ public class ShopView extends MyView {
 	 */
 	public void initButton(){
 		//根据语言加载按钮图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			xiapi_b = new MyButton(this, screenW*1/6, screenH/16, Util.loadImage("/equipment/7_e.png"), Util.loadImage("/equipment/7_e.png"));
 			shangtiao_b = new MyButton(this, screenW*2/6, screenH/16, Util.loadImage("/equipment/8_e.png"), Util.loadImage("/equipment/8_e.png"));
 			hengshaoxiao_b = new MyButton(this, screenW*3/6, screenH/16, Util.loadImage("/equipment/3_e.png"), Util.loadImage("/equipment/3_e.png"));
@@ -215,7 +215,7 @@ public class ShopView extends MyView {
 			// never taken.
 			if(isFirstIn){
 				isFirstIn = false;
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "View the skills", 20, 5, 0, henshaoda_b.x, henshaoda_b.y, 3.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "点击此处,可以查看技能效果！", 20, 5, 0, henshaoda_b.x, henshaoda_b.y, 3.0f, -1);
@@ -246,7 +246,7 @@ public class ShopView extends MyView {
 		button.add(hat2_b);
 		button.add(hat3_b);
 		//根据语言加载按钮图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			nohat_b = new MyButton(this, screenW/2+166, 330, Util.loadImage("/button/shop/nohat_u_e.png"), Util.loadImage("/button/shop/nohat_d_e.png"));
 			button.add(nohat_b);
 			stickbuy_b = new MyButton(this, 75, 415, Util.loadImage("/button/shop/buy_u_e.png"), Util.loadImage("/button/shop/buy_d_e.png"));
@@ -337,7 +337,7 @@ public class ShopView extends MyView {
 			if(!Control.haveCrabstick){
 				if(isFirstInShowWQ){
 					isFirstInShowWQ = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
@@ -360,7 +360,7 @@ public class ShopView extends MyView {
 			if(!Control.haveCrowbar){
 				if(isFirstInShowWQ){
 					isFirstInShowWQ = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
@@ -389,7 +389,7 @@ public class ShopView extends MyView {
 			}else{
 				if(isFirstInShowHat){
 					isFirstInShowHat = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
@@ -413,7 +413,7 @@ public class ShopView extends MyView {
 			}else{
 				if(isFirstInShowHat){
 					isFirstInShowHat = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
@@ -438,7 +438,7 @@ public class ShopView extends MyView {
 			}else{
 				if(isFirstInShowHat){
 					isFirstInShowHat = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
@@ -498,7 +498,7 @@ public class ShopView extends MyView {
 				Control.gold -= 230;
 				Control.haveCrabstick = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -514,7 +514,7 @@ public class ShopView extends MyView {
 				Control.haveCrowbar = true;
 				Achievement.achshaqi = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -531,7 +531,7 @@ public class ShopView extends MyView {
 				Control.haveOrdinaryStrawhat = true;
 				Control.haveHat = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -547,7 +547,7 @@ public class ShopView extends MyView {
 				Control.haveMediumStrawhat = true;
 				Control.haveHat = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -564,7 +564,7 @@ public class ShopView extends MyView {
 				Control.haveHat = true;
 			}else{
 				System.out.println("yongle");
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -747,7 +747,7 @@ public class ShopView extends MyView {
 			introduce = null;
 		}
 		//根据语言加载介绍图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			introduce = Util.loadImage("/shop/i"+imageIndex+"_e.png");
 		}else{
 			introduce = Util.loadImage("/shop/i"+imageIndex+".png");
@@ -950,7 +950,7 @@ public class ShopView extends MyView {
 		drawToole.setColor(0x000000);
 		Util.fillRect(drawToole, 0, 0, screenW, screenH);
 		drawToole.setColor(0xffffff);
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			// flash cycles through the five loading strings, adding one more dot each step.
 			Util.drawString(drawToole, strZatRu_e[flash%strZatRu_e.length], screenW/2-30, screenH/2, 20,40);
 		}else{

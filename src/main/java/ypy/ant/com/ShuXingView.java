@@ -40,7 +40,7 @@ public class ShuXingView extends MyView{
 	public void init() {
 		back = Util.loadImage("/ui/helpback.jpg");
 		// Language 2 loads the "_e" image set; every other value falls back to the default set.
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			shuxingback = Util.loadImage("/ui/kezhiback_e.png");
 			back_b = new MyButton(this,screenW-60,screenH-30,Util.loadImage("/button/shop/back_u_e.png"),Util.loadImage("/button/shop/back_d_e.png"));
 			button.add(back_b);
