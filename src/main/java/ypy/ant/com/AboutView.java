@@ -28,7 +28,7 @@ public class AboutView extends MyView {
 								"所有者 示例工作室联系。运",
 								"营方对此不承担任何法律责任。"};
 	public void init() {
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			back_b = new MyButton(this, 
 					screenW-60, screenH-30, 
 					Util.loadImage("/button/shop/back_u_e.png"),
@@ -90,33 +90,33 @@ public class AboutView extends MyView {
 
 	}
 
-	public void myOnDown(MyMotionEvent arg0) {
+	public void myOnDown(MyMotionEvent event) {
 
 	}
 
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 
 	}
 
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 
 	}
 
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1,
-			float arg2, float arg3) {
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2,
+			float velocityX, float velocityY) {
 
 	}
 
-	public void myOnLongPress(MyMotionEvent arg0) {
+	public void myOnLongPress(MyMotionEvent event) {
 
 	}
 
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,
-			float arg2, float arg3) {
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,
+			float distanceX, float distanceY) {
 
 	}
 
-	public void myOnTouch(View arg0, MyMotionEvent arg1) {
+	public void myOnTouch(View v, MyMotionEvent event) {
 
 	}
 	

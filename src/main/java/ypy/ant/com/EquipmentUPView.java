@@ -122,7 +122,7 @@ public class EquipmentUPView extends MyView {
 	public void init() {
 		// Language 2 loads the "_e" image variants. Any other value loads the default set. The
 		// same rule is repeated for every localized asset in this class.
-		if (Control.language == 2){
+		if (Control.language == Control.English){
 			shuxingback = Util.loadImage("/ui/kezhiback_e.png");
 			herostate = Util.loadImage("/ui/herostate_e.png");
 	        herogongji = Util.loadImage("/ui/herogongji_e.png");
@@ -167,28 +167,28 @@ public class EquipmentUPView extends MyView {
 		xuxian1 = Util.loadImage("/ui/xuxian1.png");
 		xuxian2 = Util.loadImage("/ui/xuxian2.png");
 		anim = Animation.load(context, "ani/role/role", "f");
-		index = 1;
+		index = E_STATE;
 
 		// Entering the screen always resets the stick to the basic one and picks a hat. This
 		// overwrites whatever the player had equipped before.
-		presentstick = 0;
-		Control.useSticktype = 0; // 普通 小猪基本物品
+		presentstick = Control.Branch;
+		Control.useSticktype = Control.Branch; // 普通 小猪基本物品
 		// Hat priority is the third hat, then medium, then ordinary. If haveHat is set without
 		// either of the first two flags, hat 1 is chosen.
 		if (Control.haveHat) {// 判断是否拥有帽子且哪顶最好
 			if (Control.haveOrphreyStrawhat) {
-				presenthat = 3;
-				Control.useHatType = 3;
+				presenthat = Control.OrphreyStrawhat;
+				Control.useHatType = Control.OrphreyStrawhat;
 			} else if (Control.haveMediumStrawhat) {
-				presenthat = 2;
-				Control.useHatType = 2;
+				presenthat = Control.MediumStrawhat;
+				Control.useHatType = Control.MediumStrawhat;
 			} else {
-				presenthat = 1;
-				Control.useHatType = 1;
+				presenthat = Control.OrdinaryStrawhat;
+				Control.useHatType = Control.OrdinaryStrawhat;
 			}
 		} else {
-			presenthat = 0;
-			Control.useHatType = 0;
+			presenthat = Control.Nohat;
+			Control.useHatType = Control.Nohat;
 		}
 		// Not read anywhere in this class.
 		hatlevelPosition = screenW - 220;
@@ -206,7 +206,7 @@ public class EquipmentUPView extends MyView {
 		cjcant = Util.loadImage("/shop/cjcant.png");
 		equipmentInformation = Util.loadImage("/shop/ei.png");
 		gold = Util.loadImage("/ui/gold.png");
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			cardlan = Util.loadImage("/ui/cardlan_e.png");
 			upneedgold = Util.loadImage("/shop/upneedgold_e.png");
 			achievement = Util.loadImage("/shop/achievement_e.png");
@@ -218,12 +218,12 @@ public class EquipmentUPView extends MyView {
 
 		achievementtitle = Util.loadImage("/ui/mapname.png");
 		shuzhi = Util.loadImage("/ui/shuzhi.png");
-		if (Control.language == 2){
+		if (Control.language == Control.English){
 			initbuybutton_e();
 		}else{
 			initbuybutton();
 		}
-		if (Control.language == 2) {
+		if (Control.language == Control.English) {
 			// 功能按钮和导航
 			prop_b = new MyButton(this, 50, screenH / 12,
 					Util.loadImage("/button/shop/prop_u_e.png"),
@@ -380,7 +380,7 @@ public class EquipmentUPView extends MyView {
 		// Card images and achievements are built together. This loop is what fixes goodscrol and
 		// achs at 11 entries, matching buys and the introduction arrays.
 		for (int i = 0; i < 11; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				goodscrol.add(Util.loadImage("/shop/" + i + "_e.png"));
 			} else {
 				goodscrol.add(Util.loadImage("/shop/" + i + ".png"));
@@ -388,7 +388,7 @@ public class EquipmentUPView extends MyView {
 			achs[i] = new Achievement(this, i);
 		}
 		for (int i = 0; i < 3; i++) {
-			if (Control.language == 2) {
+			if (Control.language == Control.English) {
 				stickBitmaps.add(Util.loadImage("/equipment/stick" + i
 						+ "_e.png"));
 				// Hat images are numbered from 1 while stick images are numbered from 0, so
@@ -709,9 +709,9 @@ public class EquipmentUPView extends MyView {
 			// 37. At firstPosition 88 it sits at 37; at -860 it sits at 37 + 350 = 387; halfway,
 			// at -386, it sits at 212.
 			Util.drawImage(drawToole, scrollbox, screenW - 13,
-					(float) (37 + 350 * ((float) (88 - firstPosition) / 948)),
+					37 + 350 * ((float) (88 - firstPosition) / 948),
 					3);
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 
 			break;
 		case E_STATE:
@@ -729,7 +729,7 @@ public class EquipmentUPView extends MyView {
 			// value from earlier stays.
 			if (Control.useHatType == Control.OrdinaryStrawhat){
 				Control.curHatLevel = Control.ordinaryStrawhatLevel;
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					Util.drawImage(drawToole, feng, screenW * 19 / 20, screenH *5 /6,
 							6);
 				} else {
@@ -738,7 +738,7 @@ public class EquipmentUPView extends MyView {
 				}
 			}else if (Control.useHatType == Control.MediumStrawhat){
 				Control.curHatLevel = Control.mediumStrawhatLevel;
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					Util.drawImage(drawToole, tu, screenW * 19 / 20, screenH *5 /6,
 							6);
 				} else {
@@ -747,7 +747,7 @@ public class EquipmentUPView extends MyView {
 				}
 			}else if (Control.useHatType == Control.OrphreyStrawhat){
 				Control.curHatLevel = Control.orphreyStrawhatLevel;
-				if (Control.language == 2) {
+				if (Control.language == Control.English) {
 					Util.drawImage(drawToole, huo, screenW * 19 / 20, screenH *5 /6,
 							6);
 				} else {
@@ -776,7 +776,7 @@ public class EquipmentUPView extends MyView {
 			Util.drawImage(drawToole, herostate, screenW /2 -5 , screenH *3/ 4, 6);
 			Util.drawImage(drawToole, herogongji, screenW *4/7 , screenH *2/ 3, 6 );
 			Util.drawImage(drawToole, herofangyu, screenW *4/7 , screenH *3/ 4, 6 );
-			if (Control.language == 2){
+			if (Control.language == Control.English){
 				Util.drawImage(drawToole, herogjshuxing, screenW /2 , screenH * 5/6, 6 );
 				Util.drawImage(drawToole, herofyshuxing, screenW *10/14 + 10, screenH * 5/6, 6 );
 				Util.drawImage(drawToole, herogedang, screenW * 17/20 , screenH *3/ 4, 6 );
@@ -811,7 +811,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epgongji, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW * 5/7 , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, feng, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, tu, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -831,7 +831,7 @@ public class EquipmentUPView extends MyView {
 					levelUp_b.setAlwaysHide();
 				}
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.useSticktype][Control.branchLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -849,7 +849,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epgongji, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, tu, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, huo, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -870,7 +870,7 @@ public class EquipmentUPView extends MyView {
 						Util.drawImage(drawToole, yimanji, screenW * 22/35, screenH * 17/32, 6);
 				}
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.CrabStick][Control.crabStickLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -890,7 +890,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epgongji, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, huo, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, feng, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -915,7 +915,7 @@ public class EquipmentUPView extends MyView {
 				}
 				
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentAttack[Control.Crowbar][Control.crowBarLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -936,7 +936,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epfangyu, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, feng, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, tu, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -960,7 +960,7 @@ public class EquipmentUPView extends MyView {
 				}else{
 					buyEp_b.setAlwaysShow();
 				}
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrdinaryStrawhat][Control.ordinaryStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -980,7 +980,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epfangyu, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, tu, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, huo, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -998,7 +998,7 @@ public class EquipmentUPView extends MyView {
 					if (Control.mediumStrawhatLevel == 8) Util.drawImage(drawToole, yimanji, screenW * 22/35, screenH * 17/32, 6);
 				}
 				
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.MediumStrawhat][Control.mediumStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -1018,7 +1018,7 @@ public class EquipmentUPView extends MyView {
 				Util.drawImage(drawToole, epfangyu, screenW *5/7  , screenH * 7/32, 6);
 				Util.drawImage(drawToole, epshuxing, screenW *5/7  , screenH * 5/16, 6);
 				Util.drawImage(drawToole, epkzhshuxing, screenW *5/7  , screenH * 13/32, 6);
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawImage(drawToole, huo, screenW * 29/35 , screenH * 5/16, 6);
 					Util.drawImage(drawToole, feng, screenW * 19/20 , screenH * 13/32, 6);
 				}else{
@@ -1041,7 +1041,7 @@ public class EquipmentUPView extends MyView {
 					buyEp_b.setAlwaysShow();
 				}
 			
-				if (Control.language == 2){
+				if (Control.language == Control.English){
 					Util.drawNumPic(drawToole, shuzhi, Control.EquipmentDefense[Control.OrphreyStrawhat][Control.orphreyStrawhatLevel], screenW * 37/40, screenH * 7 / 32 - 10, true,
 							10);
 				}else{
@@ -1065,7 +1065,7 @@ public class EquipmentUPView extends MyView {
 			achievement_b.toUP();
 			chakanshuxing_b.toUP();
 		
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 			
 			Util.drawImage(drawToole, sixstar, 140, screenH / 2,
 					3);
@@ -1156,10 +1156,10 @@ public class EquipmentUPView extends MyView {
 			Util.drawImage(drawToole, scrollbar, screenW - 13, 30,
 					17);
 			Util.drawImage(drawToole, scrollbox, screenW - 13,
-					(float) (37+ 350 * ((float) (88 - firstPosition) / 948)),
+					37+ 350 * ((float) (88 - firstPosition) / 948),
 					3);
 		
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 			break;
 			
 		case E_SHUXING:
@@ -1190,11 +1190,11 @@ public class EquipmentUPView extends MyView {
 			
 			Util.drawImage(drawToole, shuxingback, screenW,
                     screenH / 2, 10);
-			cartoon.drawAction(drawToole, false, false, 0, (float) 1.2, false, false);
+			cartoon.drawAction(drawToole, false, false, 0, 1.2f, false, false);
 			break;
 		}
 
-		if (Control.language == 2){
+		if (Control.language == Control.English){
 			drawIntroduce_e(drawToole);
 		}else{
 			drawIntroduce(drawToole);
@@ -1218,13 +1218,13 @@ public class EquipmentUPView extends MyView {
 
 			// Switching tabs (but not tapping the current one) resets scroll to 80 and drops the
 			// selection. The state tab does not call clearTiShi, unlike the other tabs.
-			if (index != 0) {
+			if (index != E_PROP) {
 				firstPosition = 80;
 				choiceIndex = -1;
 				Control.clearTiShi();
 			}
 
-			index = 0;
+			index = E_PROP;
 
 		}
 
@@ -1232,12 +1232,12 @@ public class EquipmentUPView extends MyView {
 			Control.playShortSound(Control.SoundMenu);
 			state_b.isBeTuch = false;
 
-			if (index != 1) {
+			if (index != E_STATE) {
 				firstPosition = 80;
 				choiceIndex = -1;
 			}
 
-			index = 1;
+			index = E_STATE;
 
 		}
 		
@@ -1257,13 +1257,13 @@ public class EquipmentUPView extends MyView {
 			Control.playShortSound(Control.SoundMenu);
 			achievement_b.isBeTuch = false;
 
-			if (index != 2) {
+			if (index != E_ACHIEVEMENT) {
 				firstPosition = 80;
 				choiceIndex = -1;
 				Control.clearTiShi();
 			}
 
-			index = 2;
+			index = E_ACHIEVEMENT;
 		}
 
 		// 返回到场景
@@ -1358,7 +1358,7 @@ public class EquipmentUPView extends MyView {
 					Control.gold -= 230;
 				} else {
 					
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1375,7 +1375,7 @@ public class EquipmentUPView extends MyView {
 					Control.gold -= 1100;
 				} else {
 					
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1392,7 +1392,7 @@ public class EquipmentUPView extends MyView {
 					Control.haveHat = true;
 					Control.gold -= 50;
 				} else {
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1408,7 +1408,7 @@ public class EquipmentUPView extends MyView {
 					Control.haveHat = true;
 					Control.gold -= 150;
 				} else {
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1424,7 +1424,7 @@ public class EquipmentUPView extends MyView {
 					Control.haveHat = true;
 					Control.gold -= 400;
 				} else {
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.initDrawTiShi(this, "Get more gold!", 20,5, 0, gold_b.x, gold_b.y,
 								1f, -1);
 					}else{
@@ -1450,7 +1450,7 @@ public class EquipmentUPView extends MyView {
 						Control.branchLevel++;
 						System.out.println("------------" + Control.branchLevel);
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1464,7 +1464,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1484,7 +1484,7 @@ public class EquipmentUPView extends MyView {
 						Control.crabStickLevel++;
 					}else{
 
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1497,7 +1497,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1515,7 +1515,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentAttackPrice[2][Control.crowBarLevel];
 						Control.crowBarLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1527,7 +1527,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1544,7 +1544,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentDefensePrice[1][Control.ordinaryStrawhatLevel];
 						Control.ordinaryStrawhatLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1556,7 +1556,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1573,7 +1573,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentDefensePrice[2][Control.mediumStrawhatLevel];
 						Control.mediumStrawhatLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1585,7 +1585,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";
@@ -1602,7 +1602,7 @@ public class EquipmentUPView extends MyView {
 						Control.gold -= Control.EquipmentDefensePrice[3][Control.orphreyStrawhatLevel];
 						Control.orphreyStrawhatLevel++;
 					}else{
-						if (Control.language == 2){
+						if (Control.language == Control.English){
 							Control.showStr = "Full level or not enough gold!";
 						}else{
 							Control.showStr = "装备已经是最高级或金币不足！";
@@ -1614,7 +1614,7 @@ public class EquipmentUPView extends MyView {
 						}
 					}
 				}else{
-					if (Control.language == 2){
+					if (Control.language == Control.English){
 						Control.showStr = "Full level or not enough gold!";
 					}else{
 						Control.showStr = "装备已经是最高级或金币不足！";

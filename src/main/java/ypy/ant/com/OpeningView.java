@@ -15,7 +15,7 @@ public class OpeningView extends MyView {
 	public final byte STATE_2 = 2;
 
 	Bitmap gslogo, logo, gamelogo;
-	int T;
+	int logoTime;
 	int alpha = 0;
 
 	public OpeningView(Context context, Control control) {
@@ -30,30 +30,30 @@ public class OpeningView extends MyView {
 	 * OpeningView进行自身事件组件的State设置函数
 	 */
 	@Override
-	public void setState(byte type) {
+	public void setState(byte state) {
 		// Calls no super method: oldState is tracked here and the selected image is loaded again
 		// on every state change.
 		oldState = curState;
-		curState = type;
+		curState = state;
 
 		switch (curState) {
 		case STATE_0:
-			// T restarts so every logo gets its own 40-tick display time.
+			// logoTime restarts so every logo gets its own 40-tick display time.
 			alpha = 0;
-			T = 0;
+			logoTime = 0;
 
 			gslogo = Util.loadImage("/logo/logo0.png");
 			break;
 		case STATE_1:
 
 			alpha = 0;
-			T = 0;
+			logoTime = 0;
 			logo = Util.loadImage("/logo/logo1.png");
 			break;
 		case STATE_2:
 
 			alpha = 0;
-			T = 0;
+			logoTime = 0;
 
 			gamelogo = Util.loadImage("/logo/logo2.png");
 			break;
@@ -86,8 +86,8 @@ public class OpeningView extends MyView {
 				Util.drawImage(dt, gslogo, screenW / 2, screenH / 2,
 						3);
 			}
-			// T advances in tick, so each logo stays for 40 ticks unless it is skipped.
-			if (T == 40)
+			// logoTime advances in tick, so each logo stays for 40 ticks unless it is skipped.
+			if (logoTime == 40)
 				setState(STATE_1);
 			break;
 		case STATE_1:
@@ -103,7 +103,7 @@ public class OpeningView extends MyView {
 				Util.drawImage(dt, logo, screenW / 2, screenH / 2,
 						3);
 			}
-			if (T == 40)
+			if (logoTime == 40)
 				setState(STATE_2);
 			break;
 		case STATE_2:
@@ -118,7 +118,7 @@ public class OpeningView extends MyView {
 				Util.drawImage(dt, gamelogo, screenW / 2, screenH / 2,
 						3);
 			}
-			if (T == 40)
+			if (logoTime == 40)
 				changView(1, true);
 			break;
 		}
@@ -131,7 +131,7 @@ public class OpeningView extends MyView {
 	 */
 	@Override
 	public void tick() {
-		T++;
+		logoTime++;
 	}
 
 	@Override
@@ -166,63 +166,63 @@ public class OpeningView extends MyView {
 
 
 	@Override
-	public void myOnDown(MyMotionEvent arg0) {
+	public void myOnDown(MyMotionEvent event) {
 
 		
 	}
 
 
 	@Override
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 
 		
 	}
 
 
 	@Override
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 
 		
 	}
 
 
 	@Override
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1, float arg2,
-			float arg3) {
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2, float velocityX,
+			float velocityY) {
 		
 		
 	}
 
 
 	@Override
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1, float arg2,
-			float arg3) {
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2, float distanceX,
+			float distanceY) {
 
 		
 	}
 
 
 	@Override
-	public void myOnLongPress(MyMotionEvent arg0) {
+	public void myOnLongPress(MyMotionEvent event) {
 		
 		
 	}
 
 
 	@Override
-	public void myOnKeyDown(int arg0, KeyEvent arg1) {
+	public void myOnKeyDown(int keyCode, KeyEvent event) {
 
 	}
 
 
 	@Override
-	public void myOnKeyUp(int arg0, KeyEvent arg1) {
+	public void myOnKeyUp(int keyCode, KeyEvent event) {
 		
 	}
 
 
 	@Override
-	public void onDraw1(DrawToole arg0) {
+	public void onDraw1(DrawToole drawTool) {
 		
 		
 	}

@@ -86,7 +86,7 @@ public class ShopView extends MyView {
 	 * True only for the henshaoda preview, which chains actions 4, 5 and 16 in onDraw instead of
 	 * playing a single action.
 	 */
-	boolean adapter = false;
+	boolean isChainPreview = false;
 	/**
 	 * The on* flags mark an item being dragged. tick sets them, and myOnTouch clears them on
 	 * release or when the item is dropped on the character.
@@ -126,7 +126,7 @@ public class ShopView extends MyView {
 		@Override
 	public void init() {
 			//根据语言加载图片
-			if(Control.language == 2){
+			if(Control.language == Control.English){
 				leftpaper = Util.loadImage("/shop/lp_e.png");
 				rightpaper = Util.loadImage("/shop/rp_e.png");
 				have = Util.loadImage("/shop/have_e.png");
@@ -149,7 +149,7 @@ public class ShopView extends MyView {
 		stick001 = Util.loadImage("/equipment/stick001.png");
 		stick002 = Util.loadImage("/equipment/stick002.png");
 		//根据语言加载图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			hat01 = Util.loadImage("/equipment/hat1_e.png");
 			hat02 = Util.loadImage("/equipment/hat2_e.png");
 			hat03 = Util.loadImage("/equipment/hat3_e.png");
@@ -187,7 +187,7 @@ public class ShopView extends MyView {
 	 */
 	public void initButton(){
 		//根据语言加载按钮图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			xiapi_b = new MyButton(this, screenW*1/6, screenH/16, Util.loadImage("/equipment/7_e.png"), Util.loadImage("/equipment/7_e.png"));
 			shangtiao_b = new MyButton(this, screenW*2/6, screenH/16, Util.loadImage("/equipment/8_e.png"), Util.loadImage("/equipment/8_e.png"));
 			hengshaoxiao_b = new MyButton(this, screenW*3/6, screenH/16, Util.loadImage("/equipment/3_e.png"), Util.loadImage("/equipment/3_e.png"));
@@ -215,7 +215,7 @@ public class ShopView extends MyView {
 			// never taken.
 			if(isFirstIn){
 				isFirstIn = false;
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "View the skills", 20, 5, 0, henshaoda_b.x, henshaoda_b.y, 3.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "点击此处,可以查看技能效果！", 20, 5, 0, henshaoda_b.x, henshaoda_b.y, 3.0f, -1);
@@ -246,7 +246,7 @@ public class ShopView extends MyView {
 		button.add(hat2_b);
 		button.add(hat3_b);
 		//根据语言加载按钮图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			nohat_b = new MyButton(this, screenW/2+166, 330, Util.loadImage("/button/shop/nohat_u_e.png"), Util.loadImage("/button/shop/nohat_d_e.png"));
 			button.add(nohat_b);
 			stickbuy_b = new MyButton(this, 75, 415, Util.loadImage("/button/shop/buy_u_e.png"), Util.loadImage("/button/shop/buy_d_e.png"));
@@ -304,14 +304,14 @@ public class ShopView extends MyView {
 		Util.drawImage(drawToole, leftpaper, 0, screenH, 36);
 		// The right paper panel only appears when a hat is selected. With no hat, the hat buy
 		// button is also hidden below.
-		if(useHatType != 0){Util.drawImage(drawToole, rightpaper, screenW, screenH, 40);}
+		if(useHatType != Control.Nohat){Util.drawImage(drawToole, rightpaper, screenW, screenH, 40);}
 		if(show){
 			Util.drawImage(drawToole, introduce, screenW/2, 0, 17);
 		}
 		cartoon.drawAction(drawToole, false, false);
 		Util.drawImage(drawToole, gold, screenW/2-145, 400, 3);
 		Util.drawNumPic(drawToole, shuzhi, Control.gold, screenW/2-120, 390, true, 10);
-		if(useSticktype == 0){
+		if(useSticktype == Control.Branch){
 			stick0_b.setAlwaysHide();
 			Util.drawImage(drawToole, stick000, screenW/2-55, 145, 3);
 			Util.drawImage(drawToole, stick00, 75, 226, 3);
@@ -325,7 +325,7 @@ public class ShopView extends MyView {
 		}else{
 			stick0_b.setAlwaysShow();
 		}
-		if(useSticktype == 1){
+		if(useSticktype == Control.CrabStick){
 			stick1_b.setAlwaysHide();
 			Util.drawImage(drawToole, stick001, screenW/2-140, 185, 3);
 			Util.drawImage(drawToole, stick01, 75, 226, 3);
@@ -337,7 +337,7 @@ public class ShopView extends MyView {
 			if(!Control.haveCrabstick){
 				if(isFirstInShowWQ){
 					isFirstInShowWQ = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
@@ -351,7 +351,7 @@ public class ShopView extends MyView {
 		}else{
 			stick1_b.setAlwaysShow();
 		}
-		if(useSticktype == 2){
+		if(useSticktype == Control.Crowbar){
 			stick2_b.setAlwaysHide();
 			Util.drawImage(drawToole, stick002, screenW/2-170, 260, 3);
 			Util.drawImage(drawToole, stick02, 75, 226, 3);
@@ -360,7 +360,7 @@ public class ShopView extends MyView {
 			if(!Control.haveCrowbar){
 				if(isFirstInShowWQ){
 					isFirstInShowWQ = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, stickbuy_b.x, stickbuy_b.y, 2.0f, -1);
@@ -374,10 +374,10 @@ public class ShopView extends MyView {
 		}else{
 			stick2_b.setAlwaysShow();	
 		}
-		if(useHatType == 0){
+		if(useHatType == Control.Nohat){
 			hatbuy_b.setAlwaysHide();
 		}
-		if(useHatType == 1){
+		if(useHatType == Control.OrdinaryStrawhat){
 			hat1_b.setAlwaysHide();
 			Util.drawImage(drawToole, hat001, screenW/2+40, 145, 3);
 			Util.drawImage(drawToole, hat01, screenW-80, 226, 3);
@@ -389,7 +389,7 @@ public class ShopView extends MyView {
 			}else{
 				if(isFirstInShowHat){
 					isFirstInShowHat = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
@@ -401,7 +401,7 @@ public class ShopView extends MyView {
 			hat1_b.setAlwaysShow();
 		}
 		
-		if(useHatType == 2){
+		if(useHatType == Control.MediumStrawhat){
 			hat2_b.setAlwaysHide();
 			Util.drawImage(drawToole, hat002, screenW/2+125, 185, 3);
 			Util.drawImage(drawToole, hat02, screenW-80, 226, 3);
@@ -413,7 +413,7 @@ public class ShopView extends MyView {
 			}else{
 				if(isFirstInShowHat){
 					isFirstInShowHat = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
@@ -425,7 +425,7 @@ public class ShopView extends MyView {
 			hat2_b.setAlwaysShow();
 		}
 		
-		if(useHatType == 3){
+		if(useHatType == Control.OrphreyStrawhat){
 			hat3_b.setAlwaysHide();
 			Util.drawImage(drawToole, hat003, screenW/2+170, 260, 3);
 			Util.drawImage(drawToole, hat03, screenW-80, 226, 3);
@@ -438,7 +438,7 @@ public class ShopView extends MyView {
 			}else{
 				if(isFirstInShowHat){
 					isFirstInShowHat = false;
-					if(Control.language == 2){
+					if(Control.language == Control.English){
 						Control.initDrawTiShi(this, "Buy!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
 					}else{
 						Control.initDrawTiShi(this, "点击此处购买!", 20, 5, 0, hatbuy_b.x, hatbuy_b.y, 2.0f, -1);
@@ -456,7 +456,7 @@ public class ShopView extends MyView {
 		// loops back to 4 while the introduction is still open, and otherwise returns to idle.
 		// Other previews fall back to idle once show is false.
 		if(cartoon.isOver()){
-			if(adapter){
+			if(isChainPreview){
 				if(cartoon.getCurActionID()==equipment*19-19+4){
 					cartoon.setAction(equipment*19-19+5);
 				}else if(cartoon.getCurActionID()==equipment*19-19+5){
@@ -465,7 +465,7 @@ public class ShopView extends MyView {
 					if(show){
 						cartoon.setAction(equipment*19-19+4);
 					}else{
-						adapter = false;
+						isChainPreview = false;
 						cartoon.setAction(equipment*19-19+0);
 					}
 				}
@@ -498,7 +498,7 @@ public class ShopView extends MyView {
 				Control.gold -= 230;
 				Control.haveCrabstick = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -514,7 +514,7 @@ public class ShopView extends MyView {
 				Control.haveCrowbar = true;
 				Achievement.achshaqi = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -531,7 +531,7 @@ public class ShopView extends MyView {
 				Control.haveOrdinaryStrawhat = true;
 				Control.haveHat = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -547,7 +547,7 @@ public class ShopView extends MyView {
 				Control.haveMediumStrawhat = true;
 				Control.haveHat = true;
 			}else{
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -564,7 +564,7 @@ public class ShopView extends MyView {
 				Control.haveHat = true;
 			}else{
 				System.out.println("yongle");
-				if(Control.language == 2){
+				if(Control.language == Control.English){
 					Control.initDrawTiShi(this, "Get more gold！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
 				}else{
 					Control.initDrawTiShi(this, "金币不足时！可以点击这里获得更多的金币！", 20, 5, 0, buygold_b.x, buygold_b.y, 1.0f, -1);
@@ -573,7 +573,7 @@ public class ShopView extends MyView {
 			}
 		}
 		// The no-hat button is only offered while some hat is worn.
-		if(useHatType == 0){
+		if(useHatType == Control.Nohat){
 			nohat_b.setAlwaysHide();
 		}else{
 			nohat_b.setAlwaysShow();
@@ -583,44 +583,44 @@ public class ShopView extends MyView {
 		// drop itself is handled in myOnTouch.
 		if(stick0_b.isBeTuch){
 			stick0_b.isBeTuch = false;
-			if(useSticktype != 0){
+			if(useSticktype != Control.Branch){
 				onstick0 = true;
 			}
 		}
 		if(stick1_b.isBeTuch){
 			stick1_b.isBeTuch = false;
-			if(useSticktype != 1){
+			if(useSticktype != Control.CrabStick){
 				onstick1 = true;
 			}
 		}
 		if(stick2_b.isBeTuch){
 			stick2_b.isBeTuch = false;
-			if(useSticktype != 2){
+			if(useSticktype != Control.Crowbar){
 				onstick2 = true;
 			}
 		}
 		if(hat1_b.isBeTuch){
 			hat1_b.isBeTuch = false;
-			if(useHatType != 1){
+			if(useHatType != Control.OrdinaryStrawhat){
 				onhat1 = true;
 			}
 		}
 		if(hat2_b.isBeTuch){
 			hat2_b.isBeTuch = false;
-			if(useHatType != 2){
+			if(useHatType != Control.MediumStrawhat){
 				onhat2 = true;
 			}
 		}
 		if(hat3_b.isBeTuch){
 			hat3_b.isBeTuch = false;
-			if(useHatType != 3){
+			if(useHatType != Control.OrphreyStrawhat){
 				onhat3 = true;
 			}
 		}
 		if(nohat_b.isBeTuch){
 			nohat_b.isBeTuch = false;
 			Control.playShortSound(Control.SoundMenu);
-			useHatType = 0;
+			useHatType = Control.Nohat;
 			changeEquipment();
 		}
 		// Each skill button plays its own action offset within the current set, records index for
@@ -658,7 +658,7 @@ public class ShopView extends MyView {
 			index = 2;
 			initIntroduce(index);
 		}
-		// henshaoda shares action offset 4 with xiapi but sets adapter so that onDraw runs the 4,
+		// henshaoda shares action offset 4 with xiapi but sets isChainPreview so that onDraw runs the 4,
 		// 5, 16 chain.
 		if(henshaoda_b.isBeTuch){
 			henshaoda_b.isBeTuch = false;
@@ -669,7 +669,7 @@ public class ShopView extends MyView {
 			show = true;
 			showT = 0;
 			index = 3;
-			adapter = true;
+			isChainPreview = true;
 			initIntroduce(index);
 		}
 		if(pori_b.isBeTuch){
@@ -747,7 +747,7 @@ public class ShopView extends MyView {
 			introduce = null;
 		}
 		//根据语言加载介绍图片
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			introduce = Util.loadImage("/shop/i"+imageIndex+"_e.png");
 		}else{
 			introduce = Util.loadImage("/shop/i"+imageIndex+".png");
@@ -777,7 +777,7 @@ public class ShopView extends MyView {
 		if(onstick0){
 			Util.drawImage(control.drawTool, stick0, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useSticktype = 0;
+				useSticktype = Control.Branch;
 				changeEquipment();
 				onstick0 = false;
 			}
@@ -785,7 +785,7 @@ public class ShopView extends MyView {
 		if(onstick1){
 			Util.drawImage(control.drawTool, stick1, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useSticktype = 1;
+				useSticktype = Control.CrabStick;
 				changeEquipment();
 				onstick1 = false;
 			}
@@ -793,7 +793,7 @@ public class ShopView extends MyView {
 		if(onstick2){
 			Util.drawImage(control.drawTool, stick2, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useSticktype = 2;
+				useSticktype = Control.Crowbar;
 				changeEquipment();
 				onstick2 = false;
 			}
@@ -801,7 +801,7 @@ public class ShopView extends MyView {
 		if(onhat1){
 			Util.drawImage(control.drawTool, hat1, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useHatType = 1;
+				useHatType = Control.OrdinaryStrawhat;
 				changeEquipment();
 				onhat1 = false;
 			}
@@ -809,7 +809,7 @@ public class ShopView extends MyView {
 		if(onhat2){
 			Util.drawImage(control.drawTool, hat2, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useHatType = 2;
+				useHatType = Control.MediumStrawhat;
 				changeEquipment();
 				onhat2 = false;
 			}
@@ -817,7 +817,7 @@ public class ShopView extends MyView {
 		if(onhat3){
 			Util.drawImage(control.drawTool, hat3, event.getX(), event.getY(), 3);
 			if(Util.isPointCollision((int)event.getX(), (int)event.getY(), screenW/2-50, 2*screenH/3-100, 100, 100)){
-				useHatType = 3;
+				useHatType = Control.OrphreyStrawhat;
 				changeEquipment();
 				onhat3 = false;
 			}
@@ -832,7 +832,7 @@ public class ShopView extends MyView {
 	 */
 	public void changeEquipment(){
 		if(first)first = !first;
-		adapter = false;
+		isChainPreview = false;
 		loadAnimation();
 		cartoon.setAction(equipment*19-19+0);
 	}
@@ -950,7 +950,7 @@ public class ShopView extends MyView {
 		drawToole.setColor(0x000000);
 		Util.fillRect(drawToole, 0, 0, screenW, screenH);
 		drawToole.setColor(0xffffff);
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			// flash cycles through the five loading strings, adding one more dot each step.
 			Util.drawString(drawToole, strZatRu_e[flash%strZatRu_e.length], screenW/2-30, screenH/2, 20,40);
 		}else{

@@ -15,10 +15,10 @@ public class ShuXingView extends MyView{
 	
 	MyButton back_b;
 	
-	public ShuXingView(Context context, Control wordsView) {
+	public ShuXingView(Context context, Control control) {
 		// View type 10 picks this screen's height through Control.getViewHeight, which sets the
 		// scale factor bili.
-		super(context, wordsView, (byte)10);
+		super(context, control, (byte)10);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class ShuXingView extends MyView{
 	public void init() {
 		back = Util.loadImage("/ui/helpback.jpg");
 		// Language 2 loads the "_e" image set; every other value falls back to the default set.
-		if(Control.language == 2){
+		if(Control.language == Control.English){
 			shuxingback = Util.loadImage("/ui/kezhiback_e.png");
 			back_b = new MyButton(this,screenW-60,screenH-30,Util.loadImage("/button/shop/back_u_e.png"),Util.loadImage("/button/shop/back_d_e.png"));
 			button.add(back_b);
@@ -75,12 +75,12 @@ public class ShuXingView extends MyView{
 	}
 
 	@Override
-	public void myOnDown(MyMotionEvent arg0) {
+	public void myOnDown(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnFling(MyMotionEvent arg0, MyMotionEvent arg1, float arg2,float arg3) {
+	public void myOnFling(MyMotionEvent event1, MyMotionEvent event2, float velocityX,float velocityY) {
 		
 	}
 
@@ -95,27 +95,27 @@ public class ShuXingView extends MyView{
 	}
 
 	@Override
-	public void myOnLongPress(MyMotionEvent arg0) {
+	public void myOnLongPress(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnScroll(MyMotionEvent arg0, MyMotionEvent arg1,float arg2, float arg3) {
+	public void myOnScroll(MyMotionEvent event1, MyMotionEvent event2,float distanceX, float distanceY) {
 		
 	}
 
 	@Override
-	public void myOnShowPress(MyMotionEvent arg0) {
+	public void myOnShowPress(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnSingleTapUp(MyMotionEvent arg0) {
+	public void myOnSingleTapUp(MyMotionEvent event) {
 		
 	}
 
 	@Override
-	public void myOnTouch(View arg0, MyMotionEvent arg1) {
+	public void myOnTouch(View v, MyMotionEvent event) {
 		
 	}
 
